@@ -1,0 +1,5 @@
+package daldavex.milan.other
+
+import com.bumptech.glide.module.AppGlideModule
+
+class MyAppGlideModule : AppGlideModule()

@@ -1,0 +1,10 @@
+package de.mellavo;
+
+import android.content.Context;
+
+public interface IBaseApplication {
+
+	Class getTargetClass();
+
+	void applyToContext(Context context);
+}

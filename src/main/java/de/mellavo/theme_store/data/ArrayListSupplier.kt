@@ -1,0 +1,7 @@
+package de.mellavo.theme_store.data
+
+import java.util.concurrent.Callable
+
+internal object ArrayListSupplier : Callable<ArrayList<Int>> {
+  override fun call(): ArrayList<Int> = ArrayList()
+}

@@ -1,0 +1,7 @@
+package de.mellavo.theme_store.data
+
+import java.util.concurrent.Callable
+
+internal object ArrayListSupplier2 : Callable<ArrayList<Boolean>> {
+  override fun call(): ArrayList<Boolean> = ArrayList()
+}

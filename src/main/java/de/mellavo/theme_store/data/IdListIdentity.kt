@@ -1,0 +1,8 @@
+package de.mellavo.theme_store.data
+
+import io.reactivex.functions.Function
+
+internal object IdListIdentity : Function<List<Long>, List<Long>> {
+
+  override fun apply(ids: List<Long>): List<Long> = ids
+}

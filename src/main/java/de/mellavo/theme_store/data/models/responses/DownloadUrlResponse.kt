@@ -1,0 +1,5 @@
+package de.mellavo.theme_store.data.models.responses
+
+data class DownloadUrlResponse(
+    val downloadUrl: String,
+)

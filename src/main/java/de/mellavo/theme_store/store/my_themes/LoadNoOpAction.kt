@@ -1,0 +1,7 @@
+package de.mellavo.theme_store.store.my_themes
+
+import io.reactivex.functions.Action
+
+internal object LoadNoOpAction: Action {
+    override fun run() = Unit
+}
