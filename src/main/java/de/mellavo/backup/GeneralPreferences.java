@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import com.google.gson.Gson;
 
 import de.mellavo.backup.model.CustomFont;
+import de.mellavo.launcher.R;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;

@@ -23,7 +23,7 @@ class PreferencesStore(context: Context,
 
     var sortAllAppsBy: SortAllAppsListBy
         get() {
-            return SortAllAppsListBy.fromString(
+            return SortAllAppsListBy.fromValue(
                     preferences.getString(
                             PREF_SORT_ALL_APPS_BY,
                             SortAllAppsListBy.INSTALLATION_DATE.value

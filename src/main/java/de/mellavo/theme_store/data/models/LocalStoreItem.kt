@@ -2,7 +2,7 @@ package de.mellavo.theme_store.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.e.q
+import daldavex.milan.utils.KParcelable
 
 data class LocalStoreItem(
     var id: Long = -1,
@@ -19,7 +19,7 @@ data class LocalStoreItem(
     var partnerId: Long = -1,
     var purchased: Boolean = false,
     var type: StoreItem.Type = StoreItem.Type.NORMAL
-) : q {
+) : KParcelable {
     private constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readString()!!,
@@ -37,7 +37,7 @@ data class LocalStoreItem(
         parcel.readInt().takeIf { it >= 0 }?.let { StoreItem.Type.values()[it] }!!
     )
 
-    override fun describeContents(): Int = q.a_2.a(this)
+    override fun describeContents(): Int = super.describeContents()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(this.id)

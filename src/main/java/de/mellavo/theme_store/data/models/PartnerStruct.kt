@@ -2,14 +2,14 @@ package de.mellavo.theme_store.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.e.q
+import daldavex.milan.utils.KParcelable
 
 data class PartnerStruct(
     var id: Long = -1,
     var name: String = "",
     var imageUrl: String = "",
     var motto: String = ""
-) : q {
+) : KParcelable {
 
     private constructor(parcel: Parcel) : this(
         parcel.readLong(),
@@ -18,7 +18,7 @@ data class PartnerStruct(
         parcel.readString()!!
     )
 
-    override fun describeContents(): Int = q.a_2.a(this)
+    override fun describeContents(): Int = super.describeContents()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(this.id)

@@ -2,7 +2,7 @@ package de.mellavo.theme_store.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.e.q
+import daldavex.milan.utils.KParcelable
 
 data class StoreItem (
     var id: Long = -1L,
@@ -26,7 +26,7 @@ data class StoreItem (
     var purchased: Boolean = false,
 
     var type: Type = Type.NORMAL
-): q {
+): KParcelable {
     enum class Type(val type: String) {
         NORMAL("NORMAL"),
         ANIMATED("ANIMATED"),
@@ -55,7 +55,7 @@ data class StoreItem (
     )
 
     override fun describeContents(): Int {
-        return q.a.a(this)
+        return super.describeContents()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,7 +2,7 @@ package de.mellavo.theme_store.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.e.q
+import daldavex.milan.utils.KParcelable
 
 data class StoreItemToCategoryMapping(
     var id: Long = 0,
@@ -10,7 +10,7 @@ data class StoreItemToCategoryMapping(
     var storeItemId: Long = -1,
 
     var categoryId: Long = -1
-) : q {
+) : KParcelable {
     private constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readLong(),
@@ -18,7 +18,7 @@ data class StoreItemToCategoryMapping(
     )
 
     override fun describeContents(): Int {
-        return q.a.a(this)
+        return super.describeContents()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

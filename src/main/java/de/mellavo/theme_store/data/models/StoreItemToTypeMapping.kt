@@ -3,13 +3,13 @@ package de.mellavo.theme_store.data.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import daldavex.milan.parcel.DefaultParcelable
+import daldavex.milan.utils.KParcelable
 
 data class StoreItemToTypeMapping(
     var id: Long = 0,
     var storeItemId: Long = -1L,
     var downloadedViaType: DownloadedViaType = DownloadedViaType.PURCHASED,
-) : DefaultParcelable {
+) : KParcelable {
     // Enum is stored by ordinal, -1 meaning absent
     private constructor(parcel: Parcel) : this(
         parcel.readLong(),

@@ -2,7 +2,7 @@ package de.mellavo.theme_store.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.e.q
+import daldavex.milan.utils.KParcelable
 
 data class ThemeDetails(
     var id: Long = -1,
@@ -32,7 +32,7 @@ data class ThemeDetails(
     var useSamsungThemeStore: Boolean = false,
     var type: StoreItem.Type = StoreItem.Type.NORMAL,
     var packageName: String?
-) : q {
+) : KParcelable {
 
     //region Constructor
     constructor(storeItem: LocalStoreItem) : this(
@@ -55,7 +55,7 @@ data class ThemeDetails(
     //endregion
 
     //region Parcelable
-    override fun describeContents(): Int = q.a_2.a(this)
+    override fun describeContents(): Int = super.describeContents()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(id)

@@ -3,13 +3,13 @@ package de.mellavo.theme_store.data.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import daldavex.milan.parcel.DefaultParcelable
+import daldavex.milan.utils.KParcelable
 
 data class ThemeState(
     var themeId: Long = -1L,
     var downloadId: Long = -1L,
     var status: Status = Status.NOT_DOWNLOADED,
-) : DefaultParcelable {
+) : KParcelable {
     // Enum is stored by ordinal, -1 meaning absent
     private constructor(parcel: Parcel) : this(
         parcel.readLong(),

@@ -2,7 +2,7 @@ package com.de.mellavo.launcher.theming.theme_archive;
 
 import android.graphics.Color;
 import android.graphics.Path;
-import android.support.v4.b.b_2;
+import android.support.v4.graphics.PathParser;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
@@ -117,7 +117,7 @@ public class Metadata
 
         public Path getPath()
         {
-            return this == UNKNOWN ? DEFAULT.getPath() : b_2.a(pathData);
+            return this == UNKNOWN ? DEFAULT.getPath() : PathParser.createPathFromPathData(pathData);
         }
 
         /**

@@ -2,7 +2,7 @@ package de.mellavo.theme_store.data.models.statistics
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.statistics.StatisticsStruct
+import daldavex.milan.utils.KParcelable
 
 data class SamsungThemeStoreOpenStruct(
         val timestamp: Long,
@@ -10,7 +10,7 @@ data class SamsungThemeStoreOpenStruct(
         val userId: String,
         val themeId: Long,
         val themeName: String
-) : StatisticsStruct {
+) : KParcelable {
     private constructor(parcel: Parcel) : this(
             parcel.readLong(),
             parcel.readString(),

@@ -2,7 +2,7 @@ package de.mellavo.theme_store.data.models.statistics
 
 import android.os.Parcel
 import android.os.Parcelable
-import daldavex.milan.statistics.StatisticsStruct
+import daldavex.milan.utils.KParcelable
 
 data class ThemePurchaseStruct(
         val timestamp: Long,
@@ -12,7 +12,7 @@ data class ThemePurchaseStruct(
         val themeName: String,
         val currency: String,
         val price: Int
-) : StatisticsStruct {
+) : KParcelable {
     private constructor(parcel: Parcel) : this(
             parcel.readLong(),
             parcel.readString(),
