@@ -1,0 +1,150 @@
+package de.mellavo.theme_store
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import de.mellavo.theme_store.data.models.BannerToAction
+import de.mellavo.theme_store.data.models.LocalCategory
+import de.mellavo.theme_store.data.models.LocalStoreItem
+import de.mellavo.theme_store.data.models.PartnerStruct
+import de.mellavo.theme_store.data.models.ThemeDetails
+import daldavex.milan.analytics.AnalyticsEvents
+import daldavex.milan.utils.AnalyticsLogger
+import daldavex.milan.analytics.AnalyticsParams
+import daldavex.milan.utils.PriceFormatter
+
+fun FirebaseAnalytics.logEventThemeClick(storeItem: LocalStoreItem) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, storeItem.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, storeItem.name)
+    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ContentType.theme())
+    logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
+}
+
+fun FirebaseAnalytics.logEventBeginCheckoutTheme(item: ThemeDetails, checkoutOption: String) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    bundle.putString(FirebaseAnalytics.Param.ITEM_BRAND, item.partnerId.toString())
+    bundle.putDouble(
+            FirebaseAnalytics.Param.PRICE,
+            PriceFormatter.toAmount(item.price).toDouble()
+    )
+    bundle.putString(FirebaseAnalytics.Param.CURRENCY, item.currency)
+    bundle.putLong(FirebaseAnalytics.Param.QUANTITY, 1)
+
+    val params = Bundle()
+    params.putParcelable(AnalyticsParams.items(), bundle)
+    params.putString(FirebaseAnalytics.Param.CHECKOUT_OPTION, checkoutOption)
+    params.putLong(FirebaseAnalytics.Param.CHECKOUT_STEP, 1)
+    logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params)
+}
+
+fun FirebaseAnalytics.logEventOpenInSamsungThemeStore(item: ThemeDetails) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    logEvent(ThemeEvent.openInSamsungStore(), bundle)
+}
+
+fun FirebaseAnalytics.logEventAddFreeTheme(item: ThemeDetails) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    logEvent(ThemeEvent.addFreeTheme(), bundle)
+}
+
+fun FirebaseAnalytics.logEventInAppPurchaseTheme(item: ThemeDetails) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    logEvent(ThemeEvent.inAppPurchase(), bundle)
+}
+
+fun FirebaseAnalytics.logEventDownloadTheme(item: ThemeDetails) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    logEvent(ThemeEvent.downloadTheme(), bundle)
+}
+
+fun FirebaseAnalytics.logEventApplyTheme(item: ThemeDetails) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    logEvent(ThemeEvent.applyTheme(), bundle)
+}
+
+fun FirebaseAnalytics.logEventGiveRating(item: ThemeDetails, rating: Int) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ContentType.theme())
+    bundle.putInt(AnalyticsParams.rating(), rating)
+    logEvent(AnalyticsEvents.giveRating(), bundle)
+}
+
+fun FirebaseAnalytics.logEventCancelGivingRating(item: ThemeDetails) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ContentType.theme())
+    logEvent(AnalyticsEvents.cancelGivingRating(), bundle)
+}
+
+fun FirebaseAnalytics.logEventOnboardingOnBackPressed(step: Int) {
+    val bundle = Bundle()
+    bundle.putInt(OnboardingEvent.stepKey(), step)
+    logEvent(OnboardingEvent.backPressed(), bundle)
+}
+
+fun FirebaseAnalytics.logEventDetailsScreenScreenshotFullscreenClick(screenshotName: String) {
+    val bundle = Bundle()
+    bundle.putString(ScreenshotParams.getKey(), screenshotName)
+    logEvent(ThemeEvent.screenshotFullscreen(), bundle)
+}
+
+fun FirebaseAnalytics.logEventDetailsScreenDescriptionExpanded(expanded: Boolean) {
+    if (expanded) {
+        logEvent(ThemeEvent.descriptionExpanded(), null)
+    } else {
+        logEvent(ThemeEvent.descriptionCollapsed(), null)
+    }
+}
+
+fun FirebaseAnalytics.logEventDownloadViaMeteredPrefChange(enabled: Boolean) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.VALUE, enabled.toString())
+    logEvent(ThemeEvent.downloadViaMetered(), bundle)
+}
+
+fun FirebaseAnalytics.logEventClearThemesCache() {
+    logEvent(ThemeEvent.clearCache(), null)
+}
+
+fun FirebaseAnalytics.logEventBannerToActionClick(item: BannerToAction) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.title)
+    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ContentType.banner())
+    logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
+}
+
+fun FirebaseAnalytics.logEventCategoryClick(categoryItem: LocalCategory) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, categoryItem.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, categoryItem.name)
+    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ContentType.category())
+    logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
+}
+
+fun FirebaseAnalytics.logEventLoadMoreThemes(screenName: String) {
+    AnalyticsLogger.logScreenView(this, screenName, ContentType.theme())
+}
+
+fun FirebaseAnalytics.logEventPartnerClick(partnerItem: PartnerStruct) {
+    val bundle = Bundle()
+    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, partnerItem.id.toString())
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, partnerItem.name)
+    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ContentType.partner())
+    logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
+}
