@@ -1,5 +1,0 @@
-package daldavex.milan.other
-
-import com.bumptech.glide.module.AppGlideModule
-
-class MyAppGlideModule : AppGlideModule()
