@@ -1,6 +1,7 @@
 // Stand-in for Firebase Analytics (not served): events go to logcat under the tag "FirebaseAnalytics".
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +15,14 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + (params == null ? "" : " " + params));
+    }
+
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        Log.i("FirebaseAnalytics", "screen " + screenName + " (" + screenClassOverride + ")");
+    }
+
+    public void setUserProperty(String name, String value) {
+        Log.i("FirebaseAnalytics", "user property " + name + "=" + value);
     }
 
     public static class Param {
@@ -33,5 +42,6 @@ public class FirebaseAnalytics {
         public static final String VIEW_ITEM = "view_item";
         public static final String VIEW_ITEM_LIST = "view_item_list";
         public static final String BEGIN_CHECKOUT = "begin_checkout";
+        public static final String LOGIN = "login";
     }
 }

@@ -27,3 +27,10 @@ object OnboardingEvent {
     fun stepKey() = "onboarding_step"
     fun backPressed() = "onboarding_back_pressed"
 }
+
+/** The screenshots of the details screen, as analytics names them. */
+object ScreenshotTypes {
+    const val lockScreen = "lock_screen"
+    const val homeScreen = "home_screen"
+    const val iconPack = "icon_pack"
+}

@@ -7,12 +7,12 @@ import de.mellavo.theme_store.data.models.LocalCategory
 import de.mellavo.theme_store.data.models.LocalStoreItem
 import de.mellavo.theme_store.data.models.PartnerStruct
 import de.mellavo.theme_store.data.models.ThemeDetails
-import daldavex.milan.analytics.AnalyticsEvents
+import daldavex.milan.utils.AnalyticsEvents
 import daldavex.milan.utils.AnalyticsLogger
 import daldavex.milan.analytics.AnalyticsParams
 import daldavex.milan.utils.PriceFormatter
 
-fun FirebaseAnalytics.logEventThemeClick(storeItem: LocalStoreItem) {
+fun FirebaseAnalytics.logThemeClick(storeItem: LocalStoreItem) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, storeItem.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, storeItem.name)
@@ -20,7 +20,7 @@ fun FirebaseAnalytics.logEventThemeClick(storeItem: LocalStoreItem) {
     logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
 }
 
-fun FirebaseAnalytics.logEventBeginCheckoutTheme(item: ThemeDetails, checkoutOption: String) {
+fun FirebaseAnalytics.logBeginCheckoutTheme(item: ThemeDetails, checkoutOption: String) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
@@ -39,42 +39,42 @@ fun FirebaseAnalytics.logEventBeginCheckoutTheme(item: ThemeDetails, checkoutOpt
     logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params)
 }
 
-fun FirebaseAnalytics.logEventOpenInSamsungThemeStore(item: ThemeDetails) {
+fun FirebaseAnalytics.logOpenInSamsungThemeStore(item: ThemeDetails) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
     logEvent(ThemeEvent.openInSamsungStore(), bundle)
 }
 
-fun FirebaseAnalytics.logEventAddFreeTheme(item: ThemeDetails) {
+fun FirebaseAnalytics.logAddFreeTheme(item: ThemeDetails) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
     logEvent(ThemeEvent.addFreeTheme(), bundle)
 }
 
-fun FirebaseAnalytics.logEventInAppPurchaseTheme(item: ThemeDetails) {
+fun FirebaseAnalytics.logInAppPurchaseTheme(item: ThemeDetails) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
     logEvent(ThemeEvent.inAppPurchase(), bundle)
 }
 
-fun FirebaseAnalytics.logEventDownloadTheme(item: ThemeDetails) {
+fun FirebaseAnalytics.logDownloadTheme(item: ThemeDetails) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
     logEvent(ThemeEvent.downloadTheme(), bundle)
 }
 
-fun FirebaseAnalytics.logEventApplyTheme(item: ThemeDetails) {
+fun FirebaseAnalytics.logApplyTheme(item: ThemeDetails) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
     logEvent(ThemeEvent.applyTheme(), bundle)
 }
 
-fun FirebaseAnalytics.logEventGiveRating(item: ThemeDetails, rating: Int) {
+fun FirebaseAnalytics.logGiveRating(item: ThemeDetails, rating: Int) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
@@ -83,7 +83,7 @@ fun FirebaseAnalytics.logEventGiveRating(item: ThemeDetails, rating: Int) {
     logEvent(AnalyticsEvents.giveRating(), bundle)
 }
 
-fun FirebaseAnalytics.logEventCancelGivingRating(item: ThemeDetails) {
+fun FirebaseAnalytics.logCancelGivingRating(item: ThemeDetails) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
@@ -91,19 +91,19 @@ fun FirebaseAnalytics.logEventCancelGivingRating(item: ThemeDetails) {
     logEvent(AnalyticsEvents.cancelGivingRating(), bundle)
 }
 
-fun FirebaseAnalytics.logEventOnboardingOnBackPressed(step: Int) {
+fun FirebaseAnalytics.logOnboardingOnBackPressed(step: Int) {
     val bundle = Bundle()
     bundle.putInt(OnboardingEvent.stepKey(), step)
     logEvent(OnboardingEvent.backPressed(), bundle)
 }
 
-fun FirebaseAnalytics.logEventDetailsScreenScreenshotFullscreenClick(screenshotName: String) {
+fun FirebaseAnalytics.logDetailsScreenScreenshotFullscreenClick(screenshotName: String) {
     val bundle = Bundle()
     bundle.putString(ScreenshotParams.getKey(), screenshotName)
     logEvent(ThemeEvent.screenshotFullscreen(), bundle)
 }
 
-fun FirebaseAnalytics.logEventDetailsScreenDescriptionExpanded(expanded: Boolean) {
+fun FirebaseAnalytics.logDetailsScreenDescriptionExpanded(expanded: Boolean) {
     if (expanded) {
         logEvent(ThemeEvent.descriptionExpanded(), null)
     } else {
@@ -111,17 +111,17 @@ fun FirebaseAnalytics.logEventDetailsScreenDescriptionExpanded(expanded: Boolean
     }
 }
 
-fun FirebaseAnalytics.logEventDownloadViaMeteredPrefChange(enabled: Boolean) {
+fun FirebaseAnalytics.logDownloadViaMeteredPrefChange(enabled: Boolean) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.VALUE, enabled.toString())
     logEvent(ThemeEvent.downloadViaMetered(), bundle)
 }
 
-fun FirebaseAnalytics.logEventClearThemesCache() {
+fun FirebaseAnalytics.logClearThemesCache() {
     logEvent(ThemeEvent.clearCache(), null)
 }
 
-fun FirebaseAnalytics.logEventBannerToActionClick(item: BannerToAction) {
+fun FirebaseAnalytics.logBannerToActionClick(item: BannerToAction) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.title)
@@ -129,7 +129,7 @@ fun FirebaseAnalytics.logEventBannerToActionClick(item: BannerToAction) {
     logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
 }
 
-fun FirebaseAnalytics.logEventCategoryClick(categoryItem: LocalCategory) {
+fun FirebaseAnalytics.logCategoryClick(categoryItem: LocalCategory) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, categoryItem.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, categoryItem.name)
@@ -137,11 +137,11 @@ fun FirebaseAnalytics.logEventCategoryClick(categoryItem: LocalCategory) {
     logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
 }
 
-fun FirebaseAnalytics.logEventLoadMoreThemes(screenName: String) {
+fun FirebaseAnalytics.logLoadMoreThemes(screenName: String) {
     AnalyticsLogger.logScreenView(this, screenName, ContentType.theme())
 }
 
-fun FirebaseAnalytics.logEventPartnerClick(partnerItem: PartnerStruct) {
+fun FirebaseAnalytics.logPartnerClick(partnerItem: PartnerStruct) {
     val bundle = Bundle()
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, partnerItem.id.toString())
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, partnerItem.name)

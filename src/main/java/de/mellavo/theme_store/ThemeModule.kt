@@ -6,7 +6,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides
+import daldavex.milan.other.EventBus
 import de.mellavo.backup.GeneralPreferences
+import de.mellavo.backup.PreferencesStore
 import de.mellavo.theme_store.data.ThemeRepository
 import de.mellavo.theme_store.data.api.StatisticsApi
 import de.mellavo.theme_store.data.api.ThemeStoreApi
@@ -49,6 +51,12 @@ class ThemeModule {
     fun provideThemeService(gson: Gson): StatisticsApi =
         retrofit(System.getProperty(STATISTICS_URL_PROPERTY, "http://localhost:8479/"), gson)
             .create(StatisticsApi::class.java)
+
+    @Provides
+    fun provideViewModelFactory(
+        context: Context, eventBus: EventBus, generalPreferences: GeneralPreferences,
+        preferencesStore: PreferencesStore, themeRepository: ThemeRepository
+    ): ViewModelFactory = ViewModelFactory(context, eventBus, generalPreferences, preferencesStore, themeRepository)
 
     private fun retrofit(baseUrl: String, gson: Gson): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)

@@ -3,22 +3,17 @@ package daldavex.milan.widget.recycler_view
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-abstract class BindingListAdapter<M, VH : BindingListAdapter.BindingViewHolder<M>>
-    : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BindingListAdapter<VH : BindingListAdapter.BindingViewHolder<M>, M>
+    : RecyclerView.Adapter<VH>() {
 
     abstract class BindingViewHolder<M>(view: View) : RecyclerView.ViewHolder(view) {
         abstract fun bind(item: M)
     }
 
-    private val items: MutableList<M> = mutableListOf()
+    protected val items: MutableList<M> = mutableListOf()
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        @Suppress("UNCHECKED_CAST")
-        bind(holder as BindingViewHolder<M> as VH, position)
-    }
-
-    protected fun getItems(): List<M> {
-        return items
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        bind(holder, position)
     }
 
     override fun getItemCount(): Int {

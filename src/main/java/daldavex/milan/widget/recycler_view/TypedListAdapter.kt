@@ -9,11 +9,7 @@ abstract class TypedListAdapter<M : TypedListAdapter.Typed> : RecyclerView.Adapt
         fun getItemType(): Int
     }
 
-    private val items: MutableList<M> = mutableListOf()
-
-    protected fun getItems(): List<M> {
-        return items
-    }
+    protected val items: MutableList<M> = mutableListOf()
 
     override fun getItemCount(): Int {
         return items.size

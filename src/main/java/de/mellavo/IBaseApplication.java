@@ -1,0 +1,10 @@
+package de.mellavo;
+
+import android.app.Activity;
+
+public interface IBaseApplication {
+
+	Class launcherClass();
+
+	void openSettings(Activity activity);
+}
