@@ -1,0 +1,44 @@
+package de.mellavo.theme_store
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.mellavo.stubs.StatisticsServer
+import de.mellavo.stubs.ThemeStoreServer
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in servers of a test, with the settings pointing the app at them. */
+class StandInServers {
+    val themeStore = ThemeStoreServer().start()
+    val statistics = StatisticsServer().start()
+
+    init {
+        System.setProperty(ThemeModule.API_URL_PROPERTY, themeStore.baseUrl)
+        System.setProperty(ThemeModule.STATISTICS_URL_PROPERTY, statistics.baseUrl)
+    }
+
+    fun stop() {
+        themeStore.stop()
+        statistics.stop()
+    }
+}
+
+/** Runs the main looper until [condition] holds, while background work goes on; fails after a few seconds. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** The texts of the visible text views under [view]. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
