@@ -25,12 +25,12 @@ class StandInServers {
 }
 
 /** Runs the main looper until [condition] holds, while background work goes on; fails after a few seconds. */
-fun waitFor(what: String, condition: () -> Boolean) {
+fun waitFor(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+        if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; shown: ${shown()}")
         Thread.sleep(20)
     }
 }

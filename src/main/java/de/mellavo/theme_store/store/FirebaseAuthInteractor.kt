@@ -64,14 +64,19 @@ class FirebaseAuthInteractor constructor(
             if (resultCode == Activity.RESULT_OK) {
                 dialog = DialogUtils.showLoadingDialog(activity)
                 val weakReference: WeakReference<Dialog?> = WeakReference<Dialog?>(dialog)
-                themeRepository.clearCache()
+                // A failed refresh still ends the sign-in: the dialog closes and the listener learns of the user.
+                disposable = themeRepository.clearCache()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Action {
                             weakReference.get()?.dismiss()
                             onAuthStateChangeListener.onAuthStateChanged(firebaseAuth.currentUser)
                             eventBus.post(FirebaseAuthEvent(true))
-                        }, AuthErrorLogger)
+                        }, Consumer {
+                            AuthErrorLogger.accept(it)
+                            weakReference.get()?.dismiss()
+                            onAuthStateChangeListener.onAuthStateChanged(firebaseAuth.currentUser)
+                        })
             } else {
                 if (response == null) {
                     onAuthStateChangeListener.onAuthStateChanged(null)

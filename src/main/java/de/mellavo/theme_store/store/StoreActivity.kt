@@ -577,11 +577,20 @@ class StoreActivity : DaggerAppCompatActivity(),
     }
 
     private var drawerToggle: ActionBarDrawerToggle? = null;
+    private var drawerAnalyticsListener: DrawerLayout.DrawerListener? = null
+
+    // Kept so that releaseDrawerToggle() can remove it: the drawer has one toggle and one such listener at a time.
+    private fun addDrawerAnalyticsListener(listener: DrawerLayout.DrawerListener) {
+        drawerAnalyticsListener = listener
+        drawerLayout.addDrawerListener(listener)
+    }
 
     /**
      * Releases the Navigation Drawer Toggle.
      */
     fun releaseDrawerToggle() {
+        drawerAnalyticsListener?.let { drawerLayout.removeDrawerListener(it) }
+        drawerAnalyticsListener = null
         if (drawerToggle != null) {
             drawerLayout.removeDrawerListener(drawerToggle!!)
             drawerToggle = null
@@ -592,6 +601,7 @@ class StoreActivity : DaggerAppCompatActivity(),
      * Setup Drawer toggle for provided Toolbar.
      */
     fun setupDrawerToggle(toolbar: Toolbar) {
+        releaseDrawerToggle()
         drawerToggle = ActionBarDrawerToggle(
             this,
             drawerLayout,
@@ -605,7 +615,7 @@ class StoreActivity : DaggerAppCompatActivity(),
         drawerLayout.addDrawerListener(drawerToggle!!)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            addDrawerAnalyticsListener(object : DrawerLayout.SimpleDrawerListener() {
                 override fun onDrawerOpened(drawerView: View) {
                     logDrawerOpened(
                         firebaseAnalytics,
@@ -625,7 +635,7 @@ class StoreActivity : DaggerAppCompatActivity(),
                 }
             })
         } else {
-            drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            addDrawerAnalyticsListener(object : DrawerLayout.SimpleDrawerListener() {
                 override fun onDrawerOpened(drawerView: View) {
                     logDrawerOpened(
                         firebaseAnalytics,

@@ -168,6 +168,7 @@ class MyThemesFragment : DaggerFragment() {
                 MyThemesViewModel::class.java)
 
         viewModel.errorEvent.observe(this, Observer<String> {
+            requireView().findViewById<SwipeRefreshLayout>(IdRes.themesSwipeRefreshLayout).isRefreshing = false
             Snackbar.make(requireView().findViewById(IdRes.themesRecyclerView), it!!,
                     Snackbar.LENGTH_LONG).show()
         })

@@ -57,7 +57,10 @@ class MyThemesViewModel(private val themeRepository: ThemeRepository) : ViewMode
                 .subscribe(RefreshNoOpAction, ::handleError)
     }
 
-    fun loadFirstTheme() = loadTheme(themes.first().second.id)
+    // Loads the page after the last theme shown; with no themes there is nothing to page from.
+    fun loadFirstTheme() {
+        if (themes.isNotEmpty()) loadTheme(themes.last().second.id)
+    }
 
     private fun loadTheme(id: Long) {
         if (fetchDisposable?.isDisposed == false)

@@ -87,6 +87,7 @@ class SeeAllViewModel(private val themeRepository: ThemeRepository) : ViewModel(
             loading.setValue(false)
           }, Consumer { error: Throwable ->
             error.printStackTrace()
+            onLoadFailed(error)
             error.message?.let {
               setErrorMessage(it)
             }
@@ -100,6 +101,7 @@ class SeeAllViewModel(private val themeRepository: ThemeRepository) : ViewModel(
             loading.setValue(false)
           }, Consumer { error: Throwable ->
             error.printStackTrace()
+            onLoadFailed(error)
             error.message?.let {
               setErrorMessage(it)
             }
@@ -120,6 +122,7 @@ class SeeAllViewModel(private val themeRepository: ThemeRepository) : ViewModel(
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(EmptyCompletableAction, Consumer { error: Throwable ->
             error.printStackTrace()
+            onLoadFailed(error)
             error.message?.let {
               setErrorMessage(it)
             }
@@ -132,11 +135,18 @@ class SeeAllViewModel(private val themeRepository: ThemeRepository) : ViewModel(
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(EmptyCompletableActionB, Consumer { error: Throwable ->
             error.printStackTrace()
+            onLoadFailed(error)
             error.message?.let {
               setErrorMessage(it)
             }
           })
     }
+  }
+
+  // A failed load stops the refresh spinner, and shows the error where a first page never came.
+  private fun onLoadFailed(error: Throwable) {
+    loading.setValue(false)
+    if (items.isEmpty()) viewState.setValue(ViewState.Error(error.message))
   }
 
   private fun setErrorMessage(message: String) {

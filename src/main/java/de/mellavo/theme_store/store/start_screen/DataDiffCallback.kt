@@ -20,7 +20,7 @@ class DataDiffCallback internal constructor(private val oldModels: ArrayList<Typ
                 return newModel.id == (oldModel as LocalCategory).id
 
             } else if (newModel is StartScreenAdapter.FeaturedItem) {
-                return newModel.sameContentsAs(oldModel as StartScreenAdapter.FeaturedItem)
+                return newModel.sameItemsAs(oldModel as StartScreenAdapter.FeaturedItem)
 
             } else if (newModel is BannerToAction) {
                 return newModel.id == (oldModel as BannerToAction).id
@@ -41,7 +41,7 @@ class DataDiffCallback internal constructor(private val oldModels: ArrayList<Typ
                 return newModel.isContentsEqual(oldModel as LocalCategory)
 
             } else if (newModel is StartScreenAdapter.FeaturedItem) {
-                return newModel.sameItemsAs(oldModel as StartScreenAdapter.FeaturedItem)
+                return newModel.sameContentsAs(oldModel as StartScreenAdapter.FeaturedItem)
 
             } else if (newModel is BannerToAction) {
                 return newModel.isContentsEqual(oldModel as BannerToAction)
