@@ -18,6 +18,18 @@ class StandInServers {
         System.setProperty(ThemeModule.STATISTICS_URL_PROPERTY, statistics.baseUrl)
     }
 
+    /** Adds a free theme to [user]'s themes, as the app's "add" does. */
+    fun purchaseFree(user: String, vararg themeIds: Long) = themeIds.forEach { id ->
+        val connection = java.net.URL(themeStore.baseUrl + "verify-purchase").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Android-App-Id", "de.mellavo.launcher")
+        connection.outputStream.use {
+            it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=${java.net.URLEncoder.encode(ThemeStoreServer.FREE_THEME_TOKEN, "UTF-8")}".toByteArray())
+        }
+        check(connection.responseCode == 200)
+    }
+
     fun stop() {
         themeStore.stop()
         statistics.stop()
@@ -28,7 +40,7 @@ class StandInServers {
 fun waitFor(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         if (condition()) return
         if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; shown: ${shown()}")
         Thread.sleep(20)

@@ -22,6 +22,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.arch.persistence.room.Room
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.support.design.widget.NavigationView
+import android.support.v4.view.ViewPager
+import android.support.v4.widget.DrawerLayout
+import android.support.v7.app.AlertDialog
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.Gravity
+import android.widget.ImageView
+import com.firebase.ui.auth.AuthUI
+import com.firebase.ui.auth.IdpResponse
+import com.google.firebase.auth.FirebaseUser
+import de.mellavo.theme_store.data.local.AppDatabase
+import de.mellavo.theme_store.data.models.LocalStoreItem
+import de.mellavo.theme_store.data.models.ThemeState
+import de.mellavo.theme_store.details.DetailsActivity
+import de.mellavo.theme_store.settings_screen.data_privacy_screen.DataPrivacyActivity
+import de.mellavo.theme_store.settings_screen.therms_and_conditions_screen.ThermsAndConditionsActivity
+import de.mellavo.theme_store.store.my_themes.MyThemesFragment
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class StoreScreensTest {
@@ -54,7 +83,9 @@ class StoreScreensTest {
             view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        (find(root) ?: throw AssertionError("No '$text' on screen: $screen")).performClick()
+        var view: View = find(root) ?: throw AssertionError("No '$text' on screen: $screen")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
     }
 
     private fun partnerCard(partners: RecyclerView, position: Int): View {
@@ -116,4 +147,110 @@ class StoreScreensTest {
         grid.scrollToPosition(14)
         waitFor("the next page", { grid.adapter?.itemCount }) { grid.adapter!!.itemCount == 50 }
     }
+
+    private fun navigate(itemId: Int) {
+        activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(itemId, 0)
+    }
+
+    private fun fragmentView(id: Int) = activity.supportFragmentManager.fragments.last { it.isResumed }.view!!.findViewById<View>(id)
+
+    @Test
+    fun myThemesShowThePurchasedThemesByTheirStateOrTheEmptyView() {
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("user-7", "Tess"))
+        start()
+        navigate(R.id.my_downloads)
+        waitFor("the empty view", { screen }) { screen.contains("You have no themes yet.") }
+
+        servers.purchaseFree("user-7", 1, 4)
+        io { database().themeStateDao().updateStatus(1, ThemeState.Status.DOWNLOADED) }
+        (activity.supportFragmentManager.fragments.single { it is MyThemesFragment } as MyThemesFragment).refreshThemes()
+        waitFor("the purchased themes", { screen }) { screen.containsAll(listOf("Paper Garden", "Download", "Aurora", "Apply")) }
+        assertEquals(3, ((fragmentView(R.id.themesRecyclerView) as RecyclerView).layoutManager as GridLayoutManager).spanCount)
+        assertFalse((fragmentView(R.id.themesSwipeRefreshLayout) as SwipeRefreshLayout).isRefreshing)
+    }
+
+    @Test
+    fun imprintShowsItsTextAndLogoAndTheDrawerNavigatesBack() {
+        start()
+        assertFalse(activity.findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.my_downloads).isVisible)
+        navigate(R.id.imprint)
+        waitFor("the imprint", { screen }) { screen.containsAll(listOf("Imprint", "Mellavo\nTheme store of the Mellavo launcher.\nContact: support@mellavo.de")) }
+        waitFor("the logo") { (fragmentView(R.id.logoImageView) as ImageView).drawable != null }
+        activity.onBackPressed()
+        waitFor("the start screen", { screen }) { screen.contains("Popular") && !screen.contains("Imprint") }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun onboardingSlidesRunOnceAndUnlockTheDrawer() {
+        prefs().edit().putBoolean("PREF_KEY_SHOW_ONBOARDING", true).commit()
+        start()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START))
+        val pager = activity.findViewById<ViewPager>(R.id.slidesViewPager)
+        activity.findViewById<View>(R.id.slide0ContinueButton).performClick()
+        waitFor("slide 1") { pager.currentItem == 1 }
+        val text = activity.findViewById<TextView>(R.id.contentTextView).text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).forEach { it.onClick(pager) }
+        assertEquals(setOf(ThermsAndConditionsActivity::class.java.name, DataPrivacyActivity::class.java.name),
+            setOf(shadowOf(activity).nextStartedActivity.component!!.className, shadowOf(activity).nextStartedActivity.component!!.className))
+        activity.findViewById<View>(R.id.slide1ContinueButton).performClick()
+        waitFor("slide 2") { pager.currentItem == 2 }
+        activity.findViewById<View>(R.id.slide2YesButton).performClick()
+        waitFor("slide 3") { pager.currentItem == 3 }
+        assertTrue(prefs().getBoolean("PREF_KEY_SHOW_NOTIFICATIONS", false))
+        activity.findViewById<View>(R.id.slide3YesButton).performClick()
+        waitFor("the sheet to close") { activity.findViewById<View>(R.id.bottomSheetStoreView).visibility == View.GONE }
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START))
+        assertFalse(prefs().getBoolean("PREF_KEY_SHOW_ONBOARDING", true))
+    }
+
+    @Test
+    fun signingInReloadsTheStoreAndSigningOutDeletesDownloads() {
+        servers.purchaseFree("user-9", 5)
+        start()
+        openDrawer()
+        click("Sign in", activity.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0))
+        waitFor("the sign-in screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthUI.ACTION_SIGN_IN to 2908, signIn.intent.action to signIn.requestCode)
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("user-9", "Sam"))
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra(IdpResponse.EXTRA_PROVIDER, "google.com"))
+        waitFor("the signed-in store", { screen }) { screen.containsAll(listOf("Sam", "Nordlicht Galaxy", "Purchased")) }
+        assertTrue(activity.findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.my_downloads).isVisible)
+
+        openDrawer()
+        click("Sam", activity.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0))
+        waitFor("the sign-out question") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the store to close") { activity.isFinishing }
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun aThemeOpensItsDetailsAndAnApplyThereClosesTheStore() {
+        start()
+        click("Nordlicht Galaxy")
+        val details = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(DetailsActivity::class.java.name, details.intent.component!!.className)
+        assertEquals(5L, details.intent.getParcelableExtra<LocalStoreItem>("storeItem")!!.id)
+        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(activity.isFinishing)
+        click("Nordlicht Galaxy")
+        prefs().edit().putLong("PREF_KEY_LAST_THEME_APPLIED_TIMESTAMP", SystemClock.elapsedRealtime()).commit()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun openDrawer() {
+        activity.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.START, false)
+        waitFor("the drawer") { activity.findViewById<View>(R.id.navigationView).isShown }
+    }
+
+    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
+
+    private fun database() = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "theme_store.db").build()
+
+    private fun io(action: () -> Unit) = Completable.fromAction(action).subscribeOn(Schedulers.io()).blockingAwait()
 }
