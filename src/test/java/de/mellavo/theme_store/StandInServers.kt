@@ -18,15 +18,26 @@ class StandInServers {
         System.setProperty(ThemeModule.STATISTICS_URL_PROPERTY, statistics.baseUrl)
     }
 
-    /** Adds a free theme to [user]'s themes, as the app's "add" does. */
+    /** Adds themes to [user]'s themes: a free one as the app's "add" does, a paid one with a paid Play token. */
     fun purchaseFree(user: String, vararg themeIds: Long) = themeIds.forEach { id ->
+        val token = "paid-$user-$id".also { themeStore.registerPurchaseToken("theme_$id", it) }
         val connection = java.net.URL(themeStore.baseUrl + "verify-purchase").openConnection() as java.net.HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Android-App-Id", "de.mellavo.launcher")
         connection.outputStream.use {
-            it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=${java.net.URLEncoder.encode(ThemeStoreServer.FREE_THEME_TOKEN, "UTF-8")}".toByteArray())
+            it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=".toByteArray())
+            it.write(java.net.URLEncoder.encode(ThemeStoreServer.FREE_THEME_TOKEN, "UTF-8").toByteArray())
         }
+        if (connection.responseCode != 200) purchaseWith(user, id, token)
+    }
+
+    private fun purchaseWith(user: String, id: Long, token: String) {
+        val connection = java.net.URL(themeStore.baseUrl + "verify-purchase").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Android-App-Id", "de.mellavo.launcher")
+        connection.outputStream.use { it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=$token".toByteArray()) }
         check(connection.responseCode == 200)
     }
 

@@ -37,8 +37,8 @@ class ImagePagerAdapter(private val layoutInflater: LayoutInflater, private val 
 	}
 	
 	override fun onClick(view: View) {
-		// the image URL is read from the tag of the clicked view's parent
-		(view.parent as View?)?.tag?.apply {
+		// the image URL is the tag of the clicked image view
+		view.tag?.apply {
 			eventBus.post(ScreenshotClickEvent(toString()))
 		}
 	}

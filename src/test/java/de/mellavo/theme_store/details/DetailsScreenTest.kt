@@ -1,0 +1,213 @@
+package de.mellavo.theme_store.details
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import at.blogc.android.views.ExpandableTextView
+import com.firebase.ui.auth.IdpResponse
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import de.mellavo.theme_store.R
+import de.mellavo.theme_store.StandInServers
+import de.mellavo.theme_store.data.models.LocalCategory
+import de.mellavo.theme_store.store.StoreActivity
+import de.mellavo.theme_store.visibleTexts
+import de.mellavo.theme_store.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.app.DownloadManager
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.net.Uri
+import com.android.billingclient.api.BillingClient
+import com.de.mellavo.launcher.fake_launcher.FakeLauncherActivity
+import daldavex.milan.other.EventBus
+import de.mellavo.theme_store.ThemeStorage
+import de.mellavo.theme_store.ThemeStoreHelper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DetailsScreenTest {
+    private val servers = StandInServers()
+    private lateinit var activity: DetailsActivity
+    private val screen get() = visibleTexts(activity.window.decorView)
+
+    @Before
+    fun onboardingDone() {
+        // like a device's, the download manager already holds a download: the store's gets id 1, not Robolectric's first id 0
+        (RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+            .enqueue(DownloadManager.Request(Uri.parse("http://localhost/other-app.apk")))
+        RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
+            .edit().putBoolean("PREF_KEY_SHOW_ONBOARDING", false).commit()
+    }
+
+    @After
+    fun tearDown() {
+        servers.stop()
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    /** Opens the store, taps the theme, and opens the details screen that the store starts for it. */
+    private fun open(theme: String): DetailsActivity {
+        val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+        waitFor("the start screen") { visibleTexts(store.window.decorView).contains(theme) }
+        click(theme, store.window.decorView)
+        val intent = shadowOf(store).nextStartedActivityForResult.intent
+        shadowOf(store).nextStartedActivity // the same start, also in the list of plain starts
+        activity = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        waitFor("the details of $theme", { screen }) { screen.containsAll(listOf(theme, "Similar themes")) }
+        return activity
+    }
+
+    private fun click(text: String, root: View = activity.window.decorView) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view: View = find(root) ?: throw AssertionError("No '$text' on screen: ${visibleTexts(root)}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    @Test
+    fun detailsShowTheThemeItsRatingAndSimilarThemes() {
+        open("Midnight Fjord")
+        waitFor("the server's details", { screen }) { screen.contains("© Studio Nord") }
+        assertTrue(screen.containsAll(listOf("310", "2", "4.0", "Buy", "€1.99", "Lock screen", "Home screen", "Icon pack")))
+        assertEquals(4.0f, activity.findViewById<android.widget.RatingBar>(R.id.ratingGivenRatingBar).rating)
+        waitFor("the similar themes") { activity.findViewById<RecyclerView>(R.id.similarThemesRecyclerView).adapter!!.itemCount == 3 }
+
+        activity.findViewById<View>(R.id.arrowImageView).performClick()
+        waitFor("the description to expand") { activity.findViewById<ExpandableTextView>(R.id.descriptionTextView).isExpanded }
+
+        activity.findViewById<View>(R.id.moreButton).performClick()
+        waitFor("the store on the category") { shadowOf(activity).peekNextStartedActivity() != null }
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals("Popular", store.getParcelableExtra<LocalCategory>(StoreActivity.SHOW_ALL_CATEGORY_EXTRA)!!.name)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun addingAFreeThemeAsksToSignInFirstThenUnlocksItsDownload() {
+        open("Nordlicht Galaxy")
+        click("Free")
+        waitFor("the sign-in screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("user-3", "Kim"))
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra(IdpResponse.EXTRA_PROVIDER, "google.com"))
+        waitFor("the download button", { screen }) { screen.contains("Download") }
+    }
+
+    private fun signIn(user: String, vararg freeThemes: Long) {
+        servers.purchaseFree(user, *freeThemes)
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser(user, user))
+    }
+
+    @Test
+    fun buyingAPaidThemeNeedsAPaidPurchaseThatTheServerVerifies() {
+        signIn("user-4")
+        open("Midnight Fjord")
+        click("Buy")
+        waitFor("the purchase error", { ShadowToast.getTextOfLatestToast() }) {
+            ShadowToast.getTextOfLatestToast() == "The purchase failed: Google Play could not sell theme_2 (response 4)"
+        }
+        assertTrue(screen.contains("Buy"))
+
+        BillingClient.approveNextPurchase("theme_2", "play-token-1")
+        servers.themeStore.registerPurchaseToken("theme_2", "play-token-1")
+        click("Buy")
+        waitFor("the purchased theme", { screen }) { screen.contains("Download") }
+        val notification = servers.statistics.received.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(notification, notification.startsWith("notify_theme_purchased.php") && notification.contains("\"themeId\":2"))
+    }
+
+    /** Does the download host's part: fetches the enqueued URL from the stand-in and completes the request. */
+    private fun completeDownload(succeeded: Boolean): DownloadManager.Request {
+        val manager = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitFor("the download request") { manager.requestCount == 2 }
+        val request = manager.getRequest(1)
+        val file = File(activity.cacheDir, "download-1.zip")
+        file.writeBytes(java.net.URL(shadowOf(request).uri.toString()).readBytes())
+        request.setDestinationUri(Uri.fromFile(file))
+        shadowOf(request).totalSize = file.length()
+        shadowOf(request).bytesSoFar = file.length()
+        shadowOf(request).status = if (succeeded) DownloadManager.STATUS_SUCCESSFUL else DownloadManager.STATUS_FAILED
+        return request
+    }
+
+    @Test
+    fun aPurchasedThemeDownloadsIntoTheThemesFolderAndApplies() {
+        signIn("user-5", 2)
+        open("Midnight Fjord")
+        waitFor("the download button", { screen }) { screen.contains("Download") }
+        click("Download")
+        waitFor("the download to start", { screen }) { screen.contains("Downloading theme…") }
+        val request = completeDownload(true)
+        assertTrue(shadowOf(request).allowedOverMetered)
+        waitFor("the apply button", { screen }) { screen.contains("Apply") }
+        val themeDir = File(ThemeStorage.getThemesDir(activity), "2")
+        assertTrue(File(themeDir, "metadata.txt").readText().contains("CIRCLE"))
+
+        click("Apply")
+        waitFor("the launcher to start") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(FakeLauncherActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val launcher = ComponentName(activity, FakeLauncherActivity::class.java)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, activity.packageManager.getComponentEnabledSetting(launcher))
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
+        assertEquals(2L, preferences.getLong("PREF_KEY_APPLY_THEME_ID_ON_NEXT_LAUNCHER_RESUME", 0))
+        assertTrue(preferences.getLong("PREF_KEY_LAST_THEME_APPLIED_TIMESTAMP", Long.MIN_VALUE) > Long.MIN_VALUE)
+        activity.onBackPressed()
+        assertTrue(ShadowToast.getTextOfLatestToast() == "Please wait, the theme is being applied.")
+    }
+
+    @Test
+    fun aFailedDownloadReturnsToDownload() {
+        signIn("user-6", 3)
+        open("Neon City")
+        click("Download")
+        completeDownload(false)
+        waitFor("the download button again", { screen }) { screen.contains("Download") && !screen.contains("Downloading theme…") }
+    }
+
+    @Test
+    fun reApplyingFollowsTheLaunchersProgressAndACorruptedThemeIsDeleted() {
+        signIn("user-8", 2)
+        open("Midnight Fjord")
+        click("Download")
+        completeDownload(true)
+        waitFor("the apply button", { screen }) { screen.contains("Apply") }
+        RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
+            .edit().putLong("PREF_KEY_LAST_THEME_APPLIED_TIMESTAMP", 1L).commit()
+        val events = EventBus.observe(DetailsInteractor.SetThemeEvent::class.java).test()
+        click("Apply")
+        waitFor("the launcher to be asked") { events.values().isNotEmpty() }
+        assertEquals(DetailsInteractor.SetThemeEvent(2, false), events.values().single())
+        ThemeStoreHelper.postDownloadProgress(2, 40, EventBus)
+        waitFor("the progress", { screen }) { screen.contains("Applying theme…") }
+        ThemeStoreHelper.postDownloadProgress(2, 100, EventBus)
+        waitFor("the details to finish") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        open("Midnight Fjord")
+        waitFor("the re-apply button", { screen }) { screen.contains("Re-Apply") }
+        File(ThemeStorage.getThemesDir(activity), "2/icons").deleteRecursively()
+        click("Re-Apply")
+        waitFor("the integrity error") { ShadowToast.getTextOfLatestToast() == "The theme files are damaged. Please download the theme again." }
+        assertTrue(!File(ThemeStorage.getThemesDir(activity), "2").exists())
+        assertEquals(DetailsInteractor.SetThemeEvent(-1, false), events.values().last())
+    }
+}
