@@ -37,6 +37,17 @@ import daldavex.milan.other.EventBus
 import de.mellavo.theme_store.ThemeStorage
 import de.mellavo.theme_store.ThemeStoreHelper
 import java.io.File
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
+import android.widget.RatingBar
+import de.mellavo.theme_store.details.fullscreen.FullscreenActivity
+import de.mellavo.theme_store.details.rate.RateThemeDialog
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -209,5 +220,73 @@ class DetailsScreenTest {
         waitFor("the integrity error") { ShadowToast.getTextOfLatestToast() == "The theme files are damaged. Please download the theme again." }
         assertTrue(!File(ThemeStorage.getThemesDir(activity), "2").exists())
         assertEquals(DetailsInteractor.SetThemeEvent(-1, false), events.values().last())
+    }
+
+    @Test
+    fun ratingAPurchasedThemeShowsTheNewAverage() {
+        signIn("user-10", 5)
+        open("Nordlicht Galaxy")
+        waitFor("the purchased theme", { screen }) { screen.contains("Download") }
+        activity.findViewById<View>(R.id.linearLayoutRating).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as RateThemeDialog
+        dialog.findViewById<RatingBar>(R.id.ratingBar).rating = 3f
+        dialog.findViewById<View>(R.id.giveRatingButton).performClick()
+        waitFor("the new average", { screen }) { screen.containsAll(listOf("4", "4.3")) }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun ratingANotPurchasedThemeExplainsWhyNot() {
+        open("Neon City")
+        activity.findViewById<View>(R.id.linearLayoutRating).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Not yours yet", "You can rate a theme once you have it.", "OK"), visibleTexts(dialog.window!!.decorView))
+    }
+
+    @Test
+    fun aScreenshotOpensFullscreenAtItsImageAndATapClosesIt() {
+        open("Midnight Fjord")
+        activity.findViewById<View>(R.id.homescreenImage).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val fullscreen = Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup().get()
+        val pager = fullscreen.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("the home screen image") { pager.currentItem == 1 }
+        assertEquals(3, pager.adapter!!.count)
+        pager.currentItem = 2
+        waitFor("the icon pack page") { pager.findViewWithTag<View>(intent.getStringArrayExtra(FullscreenActivity.IMAGE_URLS_EXTRAS_KEY)!![2]) != null }
+        pager.findViewWithTag<View>(intent.getStringArrayExtra(FullscreenActivity.IMAGE_URLS_EXTRAS_KEY)!![2]).performClick()
+        waitFor("the full screen to close") { fullscreen.isFinishing }
+    }
+
+    @Test
+    fun aSamsungThemeOpensSamsungThemesAndTellsTheStatisticsServer() {
+        ShadowBuild.setManufacturer("samsung")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.samsung.android.themestore" })
+        open("Nordlicht Galaxy")
+        click("Available at Samsung Themes")
+        waitFor("Samsung Themes") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("themestore://ProductDetail/com.samsung.theme.nordlicht", shadowOf(activity).nextStartedActivity.dataString)
+        val notification = servers.statistics.received.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(notification, notification.startsWith("notify_samsung_ts_opened.php") && notification.contains("\"themeId\":5"))
+    }
+
+    @Test
+    fun aStickerPackOpensThePlayStoreOrTheWebPage() {
+        val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+        waitFor("the start screen") { visibleTexts(store.window.decorView).contains("Popular") }
+        store.findViewById<RecyclerView>(R.id.dataRecyclerView).scrollToPosition(4)
+        waitFor("the new themes") { visibleTexts(store.window.decorView).contains("Office Cats") }
+        click("Office Cats", store.window.decorView)
+        activity = Robolectric.buildActivity(DetailsActivity::class.java, shadowOf(store).nextStartedActivityForResult.intent).setup().get()
+        waitFor("the sticker pack", { screen }) { screen.contains("Get the sticker pack") }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=de.mellavo.stickers.cats"))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(web, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.browser"; name = "Browser" }
+        })
+        click("Get the sticker pack")
+        waitFor("the web page") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(web.dataString, shadowOf(activity).nextStartedActivity.dataString)
     }
 }
