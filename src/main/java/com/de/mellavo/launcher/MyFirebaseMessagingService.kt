@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val storeActivityClass = getStoreActivityClass()
             val pendingIntent = if (storeActivityClass != null) {
                 val storeIntent = Intent(this, storeActivityClass)
-                PendingIntent.getActivity(this, 0, storeIntent, 0)
+                PendingIntent.getActivity(this, 0, storeIntent, PendingIntent.FLAG_IMMUTABLE)
             } else {
                 null
             }
@@ -97,7 +97,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .asBitmap().override(bigPictureWidth, bigPictureHeight)
                 .centerCrop().load(notification.imageUrl).submit()
 
-            val bitmap: Bitmap? = futureTarget.get()
+            // An image that fails to load leaves a text-only notification.
+            val bitmap: Bitmap? = try { futureTarget.get() } catch (e: Exception) { null }
 
             val channelId = applicationContext.getString(R.string.default_notification_channel_id)
             val channelName = applicationContext.getString(R.string.Promotions)
@@ -113,7 +114,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val storeActivityClass = getStoreActivityClass()
             val pendingIntent = if (storeActivityClass != null) {
                 val storeIntent = Intent(applicationContext, storeActivityClass)
-                PendingIntent.getActivity(applicationContext, 0, storeIntent, 0)
+                PendingIntent.getActivity(applicationContext, 0, storeIntent, PendingIntent.FLAG_IMMUTABLE)
             } else {
                 null
             }

@@ -152,9 +152,8 @@ public class OnboardingLayoutInstaller extends AutoInstallsLayout {
             return -2;
         } else if (folderInfo.contents.size() == 1) {
             final ShortcutInfo shortcutInfo = folderInfo.contents.get(0);
-            mValues.clear();
+            // The app takes the folder's place: mValues still holds the folder's position.
             mValues.put("rank", Integer.valueOf(0));
-            putPosition(shortcutInfo.container, shortcutInfo.screenId, String.valueOf(shortcutInfo.cellX), String.valueOf(shortcutInfo.cellY));
 
             return addShortcut2(shortcutInfo);
         }

@@ -64,7 +64,7 @@ public final class LabelStyler
 			ViewParent vp = parent.getParent();
 			if (vp instanceof Folder)
 				return true;
-			return vp instanceof ViewGroup && isInsideFolder((View)vp, depth);
+			return vp instanceof ViewGroup && isInsideFolder((View)vp, depth - 1);
 		}
 		catch (Exception ex)
 		{

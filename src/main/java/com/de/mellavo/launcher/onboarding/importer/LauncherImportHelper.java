@@ -105,7 +105,7 @@ public class LauncherImportHelper {
 			}
 			long cHotseatId = 0;
 			for (int j = 0; j < hotseatItems.size(); j++) {
-				importResult.items.get(j).screenId = cHotseatId++;
+				hotseatItems.get(j).screenId = cHotseatId++;
 				// if the hotseat item count is even, leave the middle slot empty
 				if (cHotseatId == midHotseatId) {
 					cHotseatId++;
@@ -206,11 +206,11 @@ public class LauncherImportHelper {
 
 		boolean hotseatEmpty = true;
 		boolean desktopEmpty = true;
-		List<ItemInfo> column = itemsByLocation.get(Favorites.CONTAINER_DESKTOP);
+		List<ItemInfo> column = itemsByLocation.get((long) Favorites.CONTAINER_DESKTOP);
 		if (column != null && !column.isEmpty()) {
 			desktopEmpty = false;
 		}
-		column = itemsByLocation.get(Favorites.CONTAINER_HOTSEAT);
+		column = itemsByLocation.get((long) Favorites.CONTAINER_HOTSEAT);
 		if (column != null && !column.isEmpty()) {
 			hotseatEmpty = false;
 		}
@@ -222,7 +222,7 @@ public class LauncherImportHelper {
 		
 		List<Integer> screenIds = new ArrayList<>(8);
 		screenIds.add(result.itemCount);
-		column = itemsByLocation.get(Favorites.CONTAINER_DESKTOP);
+		column = itemsByLocation.get((long) Favorites.CONTAINER_DESKTOP);
 		if (screenRanks != null) {
 			for (Integer key : screenRanks.keySet()) {
 				Integer value = (int) ((long) screenRanks.get(key));
@@ -243,7 +243,7 @@ public class LauncherImportHelper {
 		int hotseatContainerY = currentMaxY+1;
 		int currentY = currentMaxY+2;
 		int currentX = currentMaxX+1;
-		column = itemsByLocation.get(Favorites.CONTAINER_HOTSEAT);
+		column = itemsByLocation.get((long) Favorites.CONTAINER_HOTSEAT);
 		ItemInfo[] dock = null;
 		if (column != null && !column.isEmpty()) {
 			Collections.sort(column, new Comparator<ItemInfo>() {
@@ -298,7 +298,7 @@ public class LauncherImportHelper {
 			}
 		}
 
-		column = itemsByLocation.get(Favorites.CONTAINER_DESKTOP);
+		column = itemsByLocation.get((long) Favorites.CONTAINER_DESKTOP);
 		if (column != null) {
 			for (ItemInfo item : column) {
 				boolean hasHotseatItem = false;
