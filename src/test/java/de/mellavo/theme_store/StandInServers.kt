@@ -20,25 +20,22 @@ class StandInServers {
 
     /** Adds themes to [user]'s themes: a free one as the app's "add" does, a paid one with a paid Play token. */
     fun purchaseFree(user: String, vararg themeIds: Long) = themeIds.forEach { id ->
-        val token = "paid-$user-$id".also { themeStore.registerPurchaseToken("theme_$id", it) }
+        if (purchaseWith(user, id, ThemeStoreServer.FREE_THEME_TOKEN) != 200) {
+            val token = "paid-$user-$id".also { themeStore.registerPurchaseToken("theme_$id", it) }
+            check(purchaseWith(user, id, token) == 200)
+        }
+    }
+
+    /** Posts a purchase of theme [id] with [token] as the app does; returns the server's status code. */
+    private fun purchaseWith(user: String, id: Long, token: String): Int {
         val connection = java.net.URL(themeStore.baseUrl + "verify-purchase").openConnection() as java.net.HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Android-App-Id", "de.mellavo.launcher")
         connection.outputStream.use {
-            it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=".toByteArray())
-            it.write(java.net.URLEncoder.encode(ThemeStoreServer.FREE_THEME_TOKEN, "UTF-8").toByteArray())
+            it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=${java.net.URLEncoder.encode(token, "UTF-8")}".toByteArray())
         }
-        if (connection.responseCode != 200) purchaseWith(user, id, token)
-    }
-
-    private fun purchaseWith(user: String, id: Long, token: String) {
-        val connection = java.net.URL(themeStore.baseUrl + "verify-purchase").openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Android-App-Id", "de.mellavo.launcher")
-        connection.outputStream.use { it.write("userDeviceId=$user&googleIabSku=theme_$id&purchaseToken=$token".toByteArray()) }
-        check(connection.responseCode == 200)
+        return connection.responseCode
     }
 
     fun stop() {
@@ -56,6 +53,18 @@ fun waitFor(what: String, shown: () -> Any? = { null }, condition: () -> Boolean
         if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; shown: ${shown()}")
         Thread.sleep(20)
     }
+}
+
+/** Clicks the visible text [text] under [root], or the nearest clickable view around it. */
+fun clickOn(text: String, root: View) {
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view: View = find(root) ?: throw AssertionError("No '$text' on screen: ${visibleTexts(root)}")
+    while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+    view.performClick()
 }
 
 /** The texts of the visible text views under [view]. */

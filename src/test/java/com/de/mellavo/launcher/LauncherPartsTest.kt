@@ -185,8 +185,7 @@ class LauncherPartsTest {
         assertEquals("utm_source=newsletter", preferences.referrer)
 
         val servers = StandInServers()
-        context.getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
-            .edit().putBoolean("PREF_KEY_SHOW_ONBOARDING", false).commit()
+        preferences.setShowOnboarding(false)
         val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
         waitFor("the start screen", { visibleTexts(store.window.decorView) }) { servers.themeStore.lastReferrer != null }
         assertEquals("utm_source=newsletter", servers.themeStore.lastReferrer)

@@ -1,5 +1,6 @@
 package de.mellavo.theme_store.details
 
+import com.de.mellavo.launcher.LauncherApplication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,6 +17,7 @@ import de.mellavo.theme_store.data.models.LocalCategory
 import de.mellavo.theme_store.store.StoreActivity
 import de.mellavo.theme_store.visibleTexts
 import de.mellavo.theme_store.waitFor
+import de.mellavo.theme_store.clickOn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,8 +63,7 @@ class DetailsScreenTest {
         // like a device's, the download manager already holds a download: the store's gets id 1, not Robolectric's first id 0
         (RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
             .enqueue(DownloadManager.Request(Uri.parse("http://localhost/other-app.apk")))
-        RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
-            .edit().putBoolean("PREF_KEY_SHOW_ONBOARDING", false).commit()
+        LauncherApplication.getInstance().generalPreferences.setShowOnboarding(false)
     }
 
     @After
@@ -83,16 +84,7 @@ class DetailsScreenTest {
         return activity
     }
 
-    private fun click(text: String, root: View = activity.window.decorView) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view: View = find(root) ?: throw AssertionError("No '$text' on screen: ${visibleTexts(root)}")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
+    private fun click(text: String, root: View = activity.window.decorView) = clickOn(text, root)
 
     @Test
     fun detailsShowTheThemeItsRatingAndSimilarThemes() {

@@ -1,5 +1,6 @@
 package de.mellavo.theme_store.settings_screen
 
+import com.de.mellavo.launcher.LauncherApplication
 import android.arch.persistence.room.Room
 import android.content.Context
 import android.preference.PreferenceFragment
@@ -39,8 +40,7 @@ class SettingsScreenTest {
 
     /** Opens the settings from the store's drawer. */
     private fun openSettings(): SettingsActivity {
-        app.getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
-            .edit().putBoolean("PREF_KEY_SHOW_ONBOARDING", false).commit()
+        LauncherApplication.getInstance().generalPreferences.setShowOnboarding(false)
         val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
         waitFor("the start screen") { visibleTexts(store.window.decorView).contains("Popular") }
         store.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.settings, 0)

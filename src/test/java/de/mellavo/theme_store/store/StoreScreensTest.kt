@@ -1,5 +1,6 @@
 package de.mellavo.theme_store.store
 
+import com.de.mellavo.launcher.LauncherApplication
 import android.content.Context
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.GridLayoutManager
@@ -12,6 +13,7 @@ import de.mellavo.theme_store.StandInServers
 import de.mellavo.theme_store.store.see_all.SeeAllFragment
 import de.mellavo.theme_store.visibleTexts
 import de.mellavo.theme_store.waitFor
+import de.mellavo.theme_store.clickOn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,8 +63,7 @@ class StoreScreensTest {
 
     @Before
     fun onboardingDone() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
-            .edit().putBoolean("PREF_KEY_SHOW_ONBOARDING", false).commit()
+        LauncherApplication.getInstance().generalPreferences.setShowOnboarding(false)
     }
 
     @After
@@ -77,16 +78,7 @@ class StoreScreensTest {
         return activity
     }
 
-    private fun click(text: String, root: View = activity.window.decorView) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view: View = find(root) ?: throw AssertionError("No '$text' on screen: $screen")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
+    private fun click(text: String, root: View = activity.window.decorView) = clickOn(text, root)
 
     private fun partnerCard(partners: RecyclerView, position: Int): View {
         partners.scrollToPosition(position)
