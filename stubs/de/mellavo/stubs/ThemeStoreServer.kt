@@ -163,9 +163,7 @@ class ThemeStoreServer(dataFile: File = File("stubs/theme-store.json")) {
     private fun details(theme: JsonObject, user: String?): Map<String, Any?> {
         val id = theme["id"].asLong
         return storeItem(theme, user) - "bannerImageUrl" - "rating" + mapOf(
-            "description" to "${theme["name"].asString}: wallpapers, icons and colours for your home screen.",
-            "copyright" to "© ${data.getAsJsonArray("partners").map { it.asJsonObject }
-                .first { it["id"] == theme["partnerId"] }["name"].asString}",
+            "description" to (theme["description"]?.asString ?: ""), "copyright" to theme["copyright"]?.asString,
             "homeScreenWallpaperImageUrl" to image("theme-$id-wallpaper"), "googleIabSku" to sku(theme),
             "samsungThemePackage" to theme["samsungThemePackage"]?.asString,
             "samsungContentId" to theme["samsungContentId"]?.asString,

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.launcher3.Launcher;
 import com.de.mellavo.launcher.di.AppComponentImpl;
-import com.de.mellavo.launcher.fake_launcher.FakeLauncherActivity;
 import com.google.gson.Gson;
 
 import dagger.android.AndroidInjector;
@@ -49,10 +49,14 @@ public class LauncherApplication extends DaggerApplication implements IBaseAppli
 		return generalPreferences;
 	}
 
+	public Gson getGson() {
+		return gson;
+	}
+
 	/** The launcher's home activity, which the first theme applied turns on. */
 	@Override
 	public Class launcherClass() {
-		return FakeLauncherActivity.class;
+		return Launcher.class;
 	}
 
 	@Override

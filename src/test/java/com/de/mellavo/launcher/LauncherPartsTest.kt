@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.SparseArray
@@ -59,11 +60,17 @@ class LauncherPartsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val preferences get() = LauncherApplication.getInstance().generalPreferences
 
-    /** A page indicator that shows which markers it draws (by width: active ones are wider) and its tints. */
+    /** A page indicator that shows which markers it draws (by fill alpha: 255 the feed and the active one, 128 the
+     *  others), where its last marker ends, and its tints. */
     private class RecordingIndicator(context: Context, attrs: android.util.AttributeSet?) : PageIndicatorView(context, attrs) {
         val drawn = mutableListOf<Int>()
         val tints = mutableListOf<Int>()
-        override fun drawMarker(canvas: Canvas, marker: Drawable, left: Int) { drawn += marker.intrinsicWidth }
+        var lastRight = 0
+        override fun drawMarker(canvas: Canvas, marker: Drawable, left: Int) {
+            super.drawMarker(canvas, marker, left)
+            drawn += Color.alpha((marker as GradientDrawable).color!!.defaultColor)
+            lastRight = marker.bounds.right
+        }
         override fun setTintColor(tintColor: Int) { tints += tintColor; super.setTintColor(tintColor) }
         fun markers(): List<Int> { drawn.clear(); draw(Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888))); return drawn.toList() }
     }
@@ -73,19 +80,20 @@ class LauncherPartsTest {
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.pageIndicator6MarkersCount, "4")
             .addAttribute(R.attr.pageIndicator8ActiveMarker, "9").build()
         val indicator = RecordingIndicator(context, attrs).apply { id = 5; measure(0, 0); layout(0, 0, measuredWidth, measuredHeight) }
-        assertEquals(listOf(6, 6, 6, 8), indicator.markers()) // feed, home, page, last page active (9 is clamped)
-        assertEquals(6 + 12 + 6 + 2 * (6 + 12), indicator.measuredWidth)
+        assertEquals(listOf(255, 128, 128, 255), indicator.markers()) // feed, home, page, last page active (9 is clamped)
+        assertEquals(6 + 12 + 8 + 2 * (8 + 12), indicator.measuredWidth)
+        assertEquals(indicator.measuredWidth, indicator.lastRight)
 
         indicator.setMarkersCount(4)
         indicator.setActiveMarker(0)
-        assertEquals(listOf(6, 8, 6, 6, 6), indicator.markers())
+        assertEquals(listOf(255, 255, 128, 128, 128), indicator.markers())
         assertEquals(4, indicator.markersCount)
 
         val state = SparseArray<android.os.Parcelable>()
         indicator.saveHierarchyState(state)
         val restored = RecordingIndicator(context, null).apply { id = 5; restoreHierarchyState(state) }
-        assertEquals(listOf(6, 8, 6, 6, 6), restored.markers())
-        assertEquals(listOf(6, 8), RecordingIndicator(context, null).markers()) // at least feed and home
+        assertEquals(listOf(255, 255, 128, 128, 128), restored.markers())
+        assertEquals(listOf(255, 255), RecordingIndicator(context, null).markers()) // at least feed and home
     }
 
     @Test

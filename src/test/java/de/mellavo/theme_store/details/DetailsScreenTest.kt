@@ -34,10 +34,10 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.android.billingclient.api.BillingClient
-import com.de.mellavo.launcher.fake_launcher.FakeLauncherActivity
+import com.android.launcher3.Launcher
 import daldavex.milan.other.EventBus
+import android.graphics.Color
 import de.mellavo.theme_store.ThemeStorage
-import de.mellavo.theme_store.ThemeStoreHelper
 import java.io.File
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
@@ -139,11 +139,11 @@ class DetailsScreenTest {
     }
 
     /** Does the download host's part: fetches the enqueued URL from the stand-in and completes the request. */
-    private fun completeDownload(succeeded: Boolean): DownloadManager.Request {
+    private fun completeDownload(succeeded: Boolean, id: Long = 1): DownloadManager.Request {
         val manager = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        waitFor("the download request") { manager.requestCount == 2 }
-        val request = manager.getRequest(1)
-        val file = File(activity.cacheDir, "download-1.zip")
+        waitFor("the download request") { manager.getRequest(id) != null }
+        val request = manager.getRequest(id)
+        val file = File(activity.cacheDir, "download-$id.zip")
         file.writeBytes(java.net.URL(shadowOf(request).uri.toString()).readBytes())
         request.setDestinationUri(Uri.fromFile(file))
         shadowOf(request).totalSize = file.length()
@@ -167,8 +167,8 @@ class DetailsScreenTest {
 
         click("Apply")
         waitFor("the launcher to start") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(FakeLauncherActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val launcher = ComponentName(activity, FakeLauncherActivity::class.java)
+        assertEquals(Launcher::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val launcher = ComponentName(activity, Launcher::class.java)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, activity.packageManager.getComponentEnabledSetting(launcher))
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
         assertEquals(2L, preferences.getLong("PREF_KEY_APPLY_THEME_ID_ON_NEXT_LAUNCHER_RESUME", 0))
@@ -187,31 +187,46 @@ class DetailsScreenTest {
     }
 
     @Test
-    fun reApplyingFollowsTheLaunchersProgressAndACorruptedThemeIsDeleted() {
+    fun theLauncherTakesTheAppliedThemeAnswersReAppliesAndReportsADamagedTheme() {
         signIn("user-8", 2)
         open("Midnight Fjord")
         click("Download")
         completeDownload(true)
         waitFor("the apply button", { screen }) { screen.contains("Apply") }
-        RuntimeEnvironment.getApplication().getSharedPreferences("de.mellavo.common.general_preferences_local", Context.MODE_PRIVATE)
-            .edit().putLong("PREF_KEY_LAST_THEME_APPLIED_TIMESTAMP", 1L).commit()
-        val events = EventBus.observe(DetailsInteractor.SetThemeEvent::class.java).test()
         click("Apply")
-        waitFor("the launcher to be asked") { events.values().isNotEmpty() }
-        assertEquals(DetailsInteractor.SetThemeEvent(2, false), events.values().single())
-        ThemeStoreHelper.postDownloadProgress(2, 40, EventBus)
-        waitFor("the progress", { screen }) { screen.contains("Applying theme…") }
-        ThemeStoreHelper.postDownloadProgress(2, 100, EventBus)
-        waitFor("the details to finish") { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        waitFor("the launcher to start") { shadowOf(activity).peekNextStartedActivity() != null }
+        val launcher = Robolectric.buildActivity(Launcher::class.java, shadowOf(activity).nextStartedActivity).setup()
+        try {
+            val preferences = LauncherApplication.getInstance().generalPreferences
+            assertEquals(2L, preferences.themeId)
+            assertEquals(Color.parseColor("#E0F0FF"), preferences.appLabelTextColor)
+            assertEquals("CIRCLE", preferences.iconShape)
+            assertEquals(Long.MIN_VALUE, preferences.applyThemeIdOnNextLauncherResume)
+            waitFor("the re-apply button", { screen }) { screen.contains("Re-Apply") }
+            click("Re-Apply")
+            waitFor("the details to finish") { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 
-        open("Midnight Fjord")
-        waitFor("the re-apply button", { screen }) { screen.contains("Re-Apply") }
-        File(ThemeStorage.getThemesDir(activity), "2/icons").deleteRecursively()
-        click("Re-Apply")
-        waitFor("the integrity error") { ShadowToast.getTextOfLatestToast() == "The theme files are damaged. Please download the theme again." }
-        assertTrue(!File(ThemeStorage.getThemesDir(activity), "2").exists())
-        assertEquals(DetailsInteractor.SetThemeEvent(-1, false), events.values().last())
+            val events = EventBus.observe(DetailsInteractor.SetThemeEvent::class.java).test()
+            open("Midnight Fjord")
+            waitFor("the re-apply button", { screen }) { screen.contains("Re-Apply") }
+            File(ThemeStorage.getThemesDir(activity), "2/icons").deleteRecursively()
+            click("Re-Apply")
+            waitFor("the integrity error") { ShadowToast.getTextOfLatestToast() == "The theme files are damaged. Please download the theme again." }
+            assertFalse(File(ThemeStorage.getThemesDir(activity), "2").exists())
+            assertEquals(DetailsInteractor.SetThemeEvent(-1, false), events.values().last())
+
+            waitFor("the download button", { screen }) { screen.contains("Download") }
+            click("Download")
+            completeDownload(true, 2)
+            waitFor("the apply button", { screen }) { screen.contains("Apply") }
+            File(ThemeStorage.getThemesDir(activity), "2/metadata.txt").writeText("not the theme's metadata")
+            click("Apply")
+            waitFor("the download button again", { screen }) { screen.contains("Download") }
+            assertFalse(File(ThemeStorage.getThemesDir(activity), "2").exists())
+        } finally {
+            launcher.destroy()
+        }
     }
 
     @Test
@@ -271,7 +286,8 @@ class DetailsScreenTest {
         waitFor("the new themes") { visibleTexts(store.window.decorView).contains("Office Cats") }
         click("Office Cats", store.window.decorView)
         activity = Robolectric.buildActivity(DetailsActivity::class.java, shadowOf(store).nextStartedActivityForResult.intent).setup().get()
-        waitFor("the sticker pack", { screen }) { screen.contains("Get the sticker pack") }
+        waitFor("the sticker pack", { screen }) { screen.containsAll(listOf("Get the sticker pack", "© Pixelwerk")) }
+        assertFalse(activity.findViewById<View>(R.id.descriptionTextView).isShown) // it has no description, nor its counts
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=de.mellavo.stickers.cats"))
         shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(web, ResolveInfo().apply {
