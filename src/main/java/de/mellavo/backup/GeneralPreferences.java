@@ -39,8 +39,9 @@ public class GeneralPreferences implements OnSharedPreferenceChangeListener {
 		if (sharedPreferences == preferences && "appLabelTextColor".equals(key)) {
 			int newColor = getAppLabelTextColor();
 			for (WeakReference<ColorListener> listener : this.listeners) {
-				if (listener.get() != null)
-					listener.get().onAppLabelTextColorChanged(newColor);
+				ColorListener colorListener = listener.get();
+				if (colorListener != null)
+					colorListener.onAppLabelTextColorChanged(newColor);
 			}
 		}
 	}

@@ -141,6 +141,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
 
             notificationManager.notify(FCM_NOTIFICATION_ID, notificationBuilder)
+            GlideApp.with(applicationContext).clear(futureTarget)
         }
     }
 

@@ -96,6 +96,8 @@ public class PageIndicatorTintController implements GeneralPreferences.ColorList
 	private void updateTintFromWallpaper()
 	{
 		AtomicBoolean received = new AtomicBoolean(false);
+		if (colorSubscription != null)
+			colorSubscription.dispose();
 		colorSubscription = Maybe.fromCallable(() -> {
 			try
 			{

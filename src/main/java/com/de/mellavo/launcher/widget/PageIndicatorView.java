@@ -120,8 +120,8 @@ public class PageIndicatorView extends PageIndicator
 				pageDefaultIcon.getIntrinsicHeight()), pageActiveIcon.getIntrinsicHeight()), feedIcon.getIntrinsicHeight()) + getPaddingTop()
 				+ getPaddingBottom();
 		setMeasuredDimension(
-				resolveSizeAndState(width, widthMeasureSpec, MeasureSpec.EXACTLY),
-				resolveSizeAndState(height, heightMeasureSpec, MeasureSpec.EXACTLY)
+				resolveSizeAndState(width, widthMeasureSpec, 0),
+				resolveSizeAndState(height, heightMeasureSpec, 0)
 		);
 	}
 

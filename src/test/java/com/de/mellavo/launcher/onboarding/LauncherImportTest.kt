@@ -35,14 +35,15 @@ import org.robolectric.shadows.ShadowBuild
 class FakeLauncherProvider : ContentProvider() {
     var screens = listOf<Array<Any?>>()
     var favorites = listOf<Array<Any?>>()
+    var columns = FAVORITE_COLUMNS
     var failure: RuntimeException? = null
 
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
         failure?.let { throw it }
         val screenTable = uri.lastPathSegment == "workspaceScreens"
-        return MatrixCursor(if (screenTable) arrayOf("_id", "screenRank") else FAVORITE_COLUMNS).apply {
-            (if (screenTable) screens else favorites).forEach { addRow(it) }
+        return MatrixCursor(if (screenTable) arrayOf("_id", "screenRank") else columns).apply {
+            (if (screenTable) screens else favorites).forEach { addRow(it.copyOf(columnCount)) }
         }
     }
     override fun getType(uri: Uri): String? = null
@@ -127,6 +128,16 @@ class LauncherImportTest {
         val store = workspace.items.single { it.targetComponent?.className == StoreActivity::class.java.name }
         assertEquals(listOf(10L, 3, 0), listOf(store.screenId, store.cellX.toLong(), store.cellY.toLong()))
         assertTrue(workspace.items.none { it.title == "Lost" })
+    }
+
+    @Test
+    fun aWideHotseatIsCompactedAndALauncherWithoutIconsImports() {
+        pixel.favorites = (0..5).map { FakeLauncherProvider.app(it + 1L, "Dock$it", Favorites.CONTAINER_HOTSEAT, 0, it, 0) } + listOf(
+            FakeLauncherProvider.app(7, "Dock8", Favorites.CONTAINER_HOTSEAT, 0, 8, 0),
+            FakeLauncherProvider.app(8, "Mail", Favorites.CONTAINER_DESKTOP, 10, 7, 0))
+        pixel.columns = FakeLauncherProvider.FAVORITE_COLUMNS.copyOf(14).requireNoNulls() // no "icon" column
+        val hotseat = LauncherImportHelper.getImportedItems(context).items.filter { it.container == Favorites.CONTAINER_HOTSEAT.toLong() }
+        assertEquals((0..5).map { "Dock$it" to it } + ("Dock8" to 7), hotseat.map { it.title.toString() to it.cellX })
     }
 
     @Test

@@ -162,6 +162,7 @@ public abstract class BaseLauncherImporter implements LauncherImporter {
                 readColumnIndices(c);
             } catch (Exception e) {
                 Log.e("LauncherImporter", "Error getting cursor indices for " + getPackageName(), e);
+                c.close();
                 return null;
             }
         }
@@ -303,8 +304,8 @@ public abstract class BaseLauncherImporter implements LauncherImporter {
     }
 
     protected Bitmap decodeIcon(Cursor c, int iconColumn, Context context) {
-        byte[] data = c.getBlob(iconColumn);
         try {
+            byte[] data = c.getBlob(iconColumn);
             return Utilities.createIconBitmap(
                     BitmapFactory.decodeByteArray(data, 0, data.length), context);
         } catch (Exception e) {

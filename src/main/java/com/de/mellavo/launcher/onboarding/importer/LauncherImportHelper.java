@@ -361,7 +361,7 @@ public class LauncherImportHelper {
 			}
 			
 			index += direction;
-			direction = (direction+1)*-1;
+			direction = direction > 0 ? -(direction+1) : -(direction-1);
 		}
 		
 		return false;
