@@ -85,6 +85,7 @@ public final class ThemeStoreHelper {
 				String oldMd5 = generalPreferences.getOldLauncherIconHash();
 				if (oldMd5 == null) {
 					generalPreferences.setOldLauncherIconHash(md5);
+					return false;
 				}
 				boolean themeChanged = !md5.equals(oldMd5);
 				generalPreferences.setOldLauncherIconHash(md5);

@@ -228,7 +228,7 @@ class DetailsActivity : DaggerAppCompatActivity(), View.OnClickListener, Firebas
                 space2.visibility=View.GONE
             }
             else {
-                val averageRatingDouble = BigDecimal(themeDetails.averageRating.toString()).setScale(1, RoundingMode.UP).toDouble()
+                val averageRatingDouble = BigDecimal(themeDetails.averageRating.toString()).setScale(1, RoundingMode.HALF_UP).toDouble()
                 textViewDownloads.text = numberFormat.format(themeDetails.numberOfDownloads)
                 textViewRatings.text = numberFormat.format(themeDetails.numberOfRatings)
                 ratingGivenRatingBar.rating = averageRatingDouble.toFloat()

@@ -347,6 +347,7 @@ class DetailsInteractor(
     fun dispose() {
         disposable?.dispose()
         disposable = null
+        purchaseDisposable?.dispose()
         alertDialog?.dismiss()
         ratingDialog?.dismiss()
     }
@@ -427,7 +428,8 @@ class DetailsInteractor(
                             )
                             activity.finish()
                         }
-                    }
+                    },
+                    Consumer<Throwable> { it.printStackTrace() }
                 )
         } else {
             themeRepository

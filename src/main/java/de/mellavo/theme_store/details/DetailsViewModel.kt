@@ -80,6 +80,7 @@ class DetailsViewModel(private val appContext: Context,
             loadSubscription = null
             stateSubscription?.dispose()
             stateSubscription = null
+            cancelPolling()
         }
 
         if (loadSubscription == null || loadSubscription!!.isDisposed) {
@@ -220,7 +221,7 @@ class DetailsViewModel(private val appContext: Context,
             }, Consumer<Throwable> { it.printStackTrace() })
     }
 
-    // Returns the download progress in percent, or Int.MIN_VALUE if the download failed.
+    // Returns the download progress in percent, or Int.MIN_VALUE if the download failed or is gone.
     private fun queryProgress(query: DownloadManager.Query, manager: DownloadManager): Int {
         val cursor = manager.query(query)
         var progress = 100
@@ -236,7 +237,7 @@ class DetailsViewModel(private val appContext: Context,
                 }
             }
         } else {
-            progress = 0
+            progress = Int.MIN_VALUE
         }
         cursor.close()
         return progress
@@ -254,20 +255,20 @@ class DetailsViewModel(private val appContext: Context,
 
     private fun extractTheme(downloadId: Long, manager: DownloadManager) {
         val themeFileUri = queryLocalUri(downloadId, manager)
+        val themeDir = File(
+            ThemeStorage.getThemesDir(appContext),
+            state.value!!.themeDetails?.id.toString()
+        )
         // After a short delay, unpack the downloaded archive into the theme's folder.
         Observable.just(true)
             .delay(2, TimeUnit.SECONDS)
             .flatMap(Function<Boolean, Observable<Boolean>> {
-                val themeDir = File(
-                    ThemeStorage.getThemesDir(appContext),
-                    state.value!!.themeDetails?.id.toString()
-                )
                 if (themeDir.exists()) FileUtils.delete(themeDir)
                 themeDir.mkdirs()
                 unzip(appContext.contentResolver.openInputStream(themeFileUri),
                     themeDir).extract()
                 Observable.just(true) })
-            .flatMap(Function<Boolean, Observable<Boolean>> { themeRepository.forceThemeStatus(state.value!!.themeState!!.downloadId,
+            .flatMap(Function<Boolean, Observable<Boolean>> { themeRepository.forceThemeStatus(downloadId,
                     ThemeState.Status.DOWNLOADED)
                 .toSingleDefault(true).toObservable() })
             .subscribeOn(Schedulers.io())

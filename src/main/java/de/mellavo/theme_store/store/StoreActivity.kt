@@ -156,12 +156,15 @@ class StoreActivity : DaggerAppCompatActivity(),
             generalPreferences.setFirstOpenOfStore(false)
         }
 
-        if (intent.hasExtra(SHOW_ALL_CATEGORY_EXTRA)) {
-            showSeeAllCategory(intent.getParcelableExtra(SHOW_ALL_CATEGORY_EXTRA))
-        } else if (intent.hasExtra(SHOW_ALL_PARTNER_EXTRA)) {
-            showSeeAllPartner(intent.getParcelableExtra(SHOW_ALL_PARTNER_EXTRA))
-        } else {
-            showStartScreen()
+        // A recreated activity keeps the screens that its fragment manager restored.
+        if (savedInstanceState == null) {
+            if (intent.hasExtra(SHOW_ALL_CATEGORY_EXTRA)) {
+                showSeeAllCategory(intent.getParcelableExtra(SHOW_ALL_CATEGORY_EXTRA))
+            } else if (intent.hasExtra(SHOW_ALL_PARTNER_EXTRA)) {
+                showSeeAllPartner(intent.getParcelableExtra(SHOW_ALL_PARTNER_EXTRA))
+            } else {
+                showStartScreen()
+            }
         }
         val nv = findViewById<NavigationView>(R.id.navigationView)
         nv.setCheckedItem(R.id.start_page)
@@ -393,7 +396,7 @@ class StoreActivity : DaggerAppCompatActivity(),
         } else {
             val nav = findViewById<NavigationView>(R.id.navigationView)
             val myDownloadsItem = nav.menu.findItem(R.id.my_downloads)
-            myDownloadsItem.isVisible = firebaseUser != null
+            myDownloadsItem.isVisible = firebaseUser != null && !firebaseUser.isAnonymous
         }
         if (firebaseUser == null) {
             username.text = getString(R.string.Sign_in)

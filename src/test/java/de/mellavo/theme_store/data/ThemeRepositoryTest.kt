@@ -80,6 +80,16 @@ class ThemeRepositoryTest {
         assertEquals(15, remote.third[2].items.size)
         assertEquals(4L, remote.fourth!!.storeItem.id)
 
+        // a lookup subscribed again runs its own query, though other queries ran between
+        val patterns = repository.observeCategory(3)
+        val categories = database.categoryDao().getAll()
+        assertEquals("Patterns", io(patterns).name)
+        val all = io(categories)!!.map { it.name }
+        database.themeDetailsDao().get(2)
+        database.themeStateDao().getDownloadIds()
+        assertEquals("Patterns", io(patterns).name)
+        assertEquals(all, io(categories)!!.map { it.name })
+
         server.stop()
         assertEquals(remote, io(repository.observeStoreScreen()))
         assertTrue(runCatching { io(repository.fetchStoreScreen()) }.exceptionOrNull()?.cause is IOException)

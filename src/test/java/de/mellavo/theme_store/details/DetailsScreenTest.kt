@@ -184,6 +184,11 @@ class DetailsScreenTest {
         click("Download")
         completeDownload(false)
         waitFor("the download button again", { screen }) { screen.contains("Download") && !screen.contains("Downloading theme…") }
+
+        click("Download") // and then cancelled in the system's downloads
+        waitFor("the download to start", { screen }) { screen.contains("Downloading theme…") }
+        (activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).remove(2)
+        waitFor("the download button after the cancel", { screen }) { screen.contains("Download") && !screen.contains("Downloading theme…") }
     }
 
     @Test

@@ -52,6 +52,9 @@ import de.mellavo.theme_store.store.my_themes.MyThemesFragment
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertNull
+import android.arch.lifecycle.ViewModelProviders
+import de.mellavo.theme_store.store.my_themes.MyThemesViewModel
+import de.mellavo.theme_store.store.start_screen.StartViewModel
 import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +162,12 @@ class StoreScreensTest {
         waitFor("the purchased themes", { screen }) { screen.containsAll(listOf("Paper Garden", "Download", "Aurora", "Apply")) }
         assertEquals(3, ((fragmentView(R.id.themesRecyclerView) as RecyclerView).layoutManager as GridLayoutManager).spanCount)
         assertFalse((fragmentView(R.id.themesSwipeRefreshLayout) as SwipeRefreshLayout).isRefreshing)
+
+        // in the back stack, without its view, the screen no longer observes its themes
+        val myThemes = activity.supportFragmentManager.fragments.single { it is MyThemesFragment }
+        navigate(R.id.imprint)
+        waitFor("the imprint", { screen }) { screen.contains("Imprint") }
+        assertFalse(ViewModelProviders.of(myThemes).get(MyThemesViewModel::class.java).viewState.hasObservers())
     }
 
     @Test
@@ -168,6 +177,10 @@ class StoreScreensTest {
         navigate(R.id.imprint)
         waitFor("the imprint", { screen }) { screen.containsAll(listOf("Imprint", "Mellavo\nTheme store of the Mellavo launcher.\nContact: support@mellavo.de")) }
         waitFor("the logo") { (fragmentView(R.id.logoImageView) as ImageView).drawable != null }
+        val startScreen = activity.startScreen
+        assertFalse(ViewModelProviders.of(startScreen).get(StartViewModel::class.java).items.hasObservers())
+        controller.recreate() // e.g. rotated: the imprint stays
+        waitFor("the imprint again", { screen }) { screen.contains("Imprint") }
         activity.onBackPressed()
         waitFor("the start screen", { screen }) { screen.contains("Popular") && !screen.contains("Imprint") }
         activity.onBackPressed()

@@ -102,8 +102,13 @@ public class CategoryDao_Impl
                 finally
                 {
                     _cursor.close();
-                    _statement.release();
                 }
+            }
+
+            @Override
+            protected void finalize()
+            {
+                _statement.release();
             }
         });
     }
@@ -139,8 +144,13 @@ public class CategoryDao_Impl
                 finally
                 {
                     _cursor.close();
-                    _statement.release();
                 }
+            }
+
+            @Override
+            protected void finalize()
+            {
+                _statement.release();
             }
         });
     }

@@ -116,8 +116,12 @@ public class PartnerStructDaoImpl implements PartnerDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -159,8 +163,12 @@ public class PartnerStructDaoImpl implements PartnerDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }

@@ -323,8 +323,12 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -351,8 +355,12 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }

@@ -167,13 +167,13 @@ class MyThemesFragment : DaggerFragment() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(
                 MyThemesViewModel::class.java)
 
-        viewModel.errorEvent.observe(this, Observer<String> {
+        viewModel.errorEvent.observe(viewLifecycleOwner, Observer<String> {
             requireView().findViewById<SwipeRefreshLayout>(IdRes.themesSwipeRefreshLayout).isRefreshing = false
             Snackbar.make(requireView().findViewById(IdRes.themesRecyclerView), it!!,
                     Snackbar.LENGTH_LONG).show()
         })
 
-        viewModel.viewState.observe(this, Observer<ViewState> { renderState(it) })
+        viewModel.viewState.observe(viewLifecycleOwner, Observer<ViewState> { renderState(it) })
     }
 
     private fun setupRecyclerView() {

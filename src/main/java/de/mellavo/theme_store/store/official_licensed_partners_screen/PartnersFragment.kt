@@ -173,7 +173,7 @@ class PartnersFragment : DaggerFragment() {
 
 				// Observe messages:
 				messageEvent
-					.observe(this@PartnersFragment, Observer { message ->
+					.observe(viewLifecycleOwner, Observer { message ->
 
 						Snackbar.make(
 							requireView().findViewById<ScrollStopRecyclerView>(R.id.partnersRecyclerView),
@@ -184,7 +184,7 @@ class PartnersFragment : DaggerFragment() {
 					})
 
 				//region OBSERVE CONTENT update livedata
-				uiState.observe(this@PartnersFragment, Observer { viewState ->
+				uiState.observe(viewLifecycleOwner, Observer { viewState ->
 					render(viewState)
 				})
 				//endregion

@@ -118,15 +118,15 @@ class SeeAllFragment : DaggerFragment() {
   private fun bindViewModel() {
     viewModel = ViewModelProviders.of(this, viewModelFactory).get(SeeAllViewModel::class.java)
 
-    viewModel.getLoading().observe(this, Observer { isLoading -> requireView().findViewById<
+    viewModel.getLoading().observe(viewLifecycleOwner, Observer { isLoading -> requireView().findViewById<
 
         SwipeRefreshLayout>(R.id.screenshotsSwipeRefreshLayout).isRefreshing = isLoading ?: false })
 
-    viewModel.getErrorMessage().observe(this, Observer { msg -> Snackbar.make(requireView().findViewById(
+    viewModel.getErrorMessage().observe(viewLifecycleOwner, Observer { msg -> Snackbar.make(requireView().findViewById(
 
         R.id.screenshotsRecyclerView), msg!!, Snackbar.LENGTH_LONG).show() })
 
-    viewModel.getViewState().observe(this, Observer { viewState -> viewState?.let { showState(it) } })
+    viewModel.getViewState().observe(viewLifecycleOwner, Observer { viewState -> viewState?.let { showState(it) } })
   }
 
   override fun onStart() {

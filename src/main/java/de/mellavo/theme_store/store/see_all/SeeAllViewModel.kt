@@ -34,6 +34,7 @@ class SeeAllViewModel(private val themeRepository: ThemeRepository) : ViewModel(
   }
 
   fun loadCategory(category: LocalCategory) {
+    storeLoadDisposable?.dispose()
     storeLoadDisposable = themeRepository.observeCategoryItems(category.id)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Consumer<List<LocalStoreItem>> {
@@ -53,6 +54,7 @@ class SeeAllViewModel(private val themeRepository: ThemeRepository) : ViewModel(
   }
 
   fun loadPartner(partner: PartnerStruct) {
+    storeLoadDisposable?.dispose()
     storeLoadDisposable = themeRepository.observePartnerItems(partner.id)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Consumer<List<LocalStoreItem>> {

@@ -169,7 +169,7 @@ class StartFragment : DaggerFragment() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(StartViewModel::class.java)
 
         // When a network error occurs.
-        viewModel.networkErrorMessage.observe(this, Observer { message ->
+        viewModel.networkErrorMessage.observe(viewLifecycleOwner, Observer { message ->
             AnalyticsLogger.logSnackBarShown(firebaseAnalytics, StartFragment.screenName, problemsSnackBarTag)
 
             // Hide loading data layout.
@@ -188,7 +188,7 @@ class StartFragment : DaggerFragment() {
         })
 
         // When no internet error occurs.
-        viewModel.unknownHostMessage.observe(this, Observer { message ->
+        viewModel.unknownHostMessage.observe(viewLifecycleOwner, Observer { message ->
             AnalyticsLogger.logSnackBarShown(firebaseAnalytics, StartFragment.screenName, noInternetSnackBarTag)
 
             // Hide loading data layout.
@@ -207,7 +207,7 @@ class StartFragment : DaggerFragment() {
         })
 
         // When other generic error occurs.
-        viewModel.genericErrorMessage.observe(this, Observer { message ->
+        viewModel.genericErrorMessage.observe(viewLifecycleOwner, Observer { message ->
             AnalyticsLogger.logSnackBarShown(firebaseAnalytics, StartFragment.screenName, genericSnackBarTag)
 
             // Hide loading data layout.
@@ -219,7 +219,7 @@ class StartFragment : DaggerFragment() {
             }
         })
 
-        viewModel.items.observe(this, Observer { state ->
+        viewModel.items.observe(viewLifecycleOwner, Observer { state ->
             applyState(state)
         })
     }
