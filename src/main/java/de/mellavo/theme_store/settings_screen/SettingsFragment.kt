@@ -4,7 +4,7 @@ import android.content.Intent
 import android.preference.Preference
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.android.DaggerAppCompatPreferenceActivity
-import dagger.android.i
+import dagger.android.DaggerPreferenceFragment
 import de.mellavo.theme_store.R
 import de.mellavo.theme_store.logClearThemesCache
 import de.mellavo.theme_store.logDownloadViaMeteredPrefChange
@@ -13,7 +13,7 @@ import de.mellavo.theme_store.settings_screen.therms_and_conditions_screen.Therm
 import daldavex.milan.utils.AppVersion
 
 class SettingsFragment
-    : i(), Preference.OnPreferenceChangeListener,
+    : DaggerPreferenceFragment(), Preference.OnPreferenceChangeListener,
     Preference.OnPreferenceClickListener {
     lateinit var interactor: SettingsInteractor
     lateinit var firebaseAnalytics: FirebaseAnalytics

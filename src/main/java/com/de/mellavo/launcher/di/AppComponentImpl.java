@@ -128,7 +128,7 @@ import dagger.android.DaggerActivity_MembersInjector;
 import dagger.android.DaggerAppCompatPreferenceActivity_MembersInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
-import dagger.android.i_MembersInjector;
+import dagger.android.DaggerPreferenceFragment_MembersInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -968,7 +968,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SettingsFragment injectFragment(SettingsFragment instance) {
-      i_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
+      DaggerPreferenceFragment_MembersInjector.injectChildFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
       SettingsScreen_MembersInjector.injectInteractor(instance, presenterProvider.get());
       SettingsScreen_MembersInjector.injectFirebaseAnalytics(instance, firebaseAnalyticsProvider.get());
       return instance;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.preference.PreferenceFragment;
 
 /** A {@link PreferenceFragment} that injects its members in {@link #onAttach(Context)} and injects its child fragments. */
-public abstract class i extends PreferenceFragment implements HasFragmentInjector {
+public abstract class DaggerPreferenceFragment extends PreferenceFragment implements HasFragmentInjector {
 
 	DispatchingAndroidInjector<Fragment> childFragmentInjector;
 
