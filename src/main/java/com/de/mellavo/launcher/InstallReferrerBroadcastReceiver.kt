@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import logging.error.ErrorLogger
+import core.logging.ErrorLogger
 import com.crashlytics.android.Crashlytics
 
 class InstallReferrerBroadcastReceiver : BroadcastReceiver() {
@@ -33,6 +33,4 @@ class InstallReferrerBroadcastReceiver : BroadcastReceiver() {
             Crashlytics.logException(e)
         }
     }
-
-    companion object
 }
