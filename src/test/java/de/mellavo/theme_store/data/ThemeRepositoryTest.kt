@@ -3,7 +3,7 @@ package de.mellavo.theme_store.data
 import android.os.Looper
 import com.de.mellavo.launcher.common.CommonModule
 import com.de.mellavo.launcher.common.GsonFactory
-import com.de.mellavo.launcher.common.SecondStoreFactory
+import com.de.mellavo.launcher.common.GeneralPreferencesFactory
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import de.mellavo.stubs.StatisticsServer
@@ -49,7 +49,7 @@ class ThemeRepositoryTest {
         System.setProperty(ThemeModule.API_URL_PROPERTY, server.baseUrl)
         System.setProperty(ThemeModule.STATISTICS_URL_PROPERTY, statistics.baseUrl)
         val gson = GsonFactory.create(CommonModule()).provide()
-        val preferences = SecondStoreFactory.create(CommonModule(), { app }, { gson }).provide()
+        val preferences = GeneralPreferencesFactory.create(CommonModule(), { app }, { gson }).provide()
         database = module.provideAppDatabase(app)
         repository = module.provideThemeRepository(app, module.provideThemeApi(module.provideRetrofit(gson)),
             database, module.provideLocalThemeStore(app, gson), preferences, auth)

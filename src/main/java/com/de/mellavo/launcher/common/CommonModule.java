@@ -35,11 +35,11 @@ public class CommonModule {
 	 * @param gson Gson instance.
 	 * @return {@link de.mellavo.backup.PreferencesStore} instance.
 	 */
-	de.mellavo.backup.PreferencesStore provideStore(final Application application, final BackupManager manager, final Gson gson) {
+	de.mellavo.backup.PreferencesStore providePreferencesStore(final Application application, final BackupManager manager, final Gson gson) {
 		return new de.mellavo.backup.PreferencesStore(application, manager, gson);
 	}
 
-	de.mellavo.backup.GeneralPreferences provideSecondStore(final Application application, final Gson gson) {
+	de.mellavo.backup.GeneralPreferences provideGeneralPreferences(final Application application, final Gson gson) {
 		return new de.mellavo.backup.GeneralPreferences(application, gson);
 	}
 
@@ -47,7 +47,7 @@ public class CommonModule {
 		return new BackupManager(application);
 	}
 
-	daldavex.milan.other.EventBus provideOtherService() {
+	daldavex.milan.other.EventBus provideEventBus() {
 		return daldavex.milan.other.EventBus.INSTANCE;
 	}
 

@@ -19,9 +19,9 @@ import com.de.mellavo.launcher.LauncherApplicationMembersInjector;
 import com.de.mellavo.launcher.common.BackupManagerFactory;
 import com.de.mellavo.launcher.common.CommonModule;
 import com.de.mellavo.launcher.common.GsonFactory;
-import com.de.mellavo.launcher.common.OtherServiceFactory;
-import com.de.mellavo.launcher.common.SecondStoreFactory;
-import com.de.mellavo.launcher.common.StoreFactory;
+import com.de.mellavo.launcher.common.EventBusFactory;
+import com.de.mellavo.launcher.common.GeneralPreferencesFactory;
+import com.de.mellavo.launcher.common.PreferencesStoreFactory;
 import com.de.mellavo.launcher.di.dataprivacy.DataPrivacyActivitySubcomponent;
 import com.de.mellavo.launcher.di.details.DetailsActivitySubcomponent;
 import com.de.mellavo.launcher.di.fullscreen.FullscreenActivitySubcomponent;
@@ -342,12 +342,12 @@ public final class AppComponentImpl implements AppComponent {
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.commonModule));
     this.themeRemoteProvider =
         DoubleCheck.provider(
-            StoreFactory.create(
+            PreferencesStoreFactory.create(
                 builder.commonModule, applicationProvider, backupManagerProvider, gsonProvider));
     this.themeLocalProvider =
         DoubleCheck.provider(
-            SecondStoreFactory.create(builder.commonModule, applicationProvider, gsonProvider));
-    this.otherProvider = DoubleCheck.provider(OtherServiceFactory.create(builder.commonModule));
+            GeneralPreferencesFactory.create(builder.commonModule, applicationProvider, gsonProvider));
+    this.otherProvider = DoubleCheck.provider(EventBusFactory.create(builder.commonModule));
     this.startScreenFragmentSubcomponentBuilderProvider =
         new Provider<StartScreenFragmentSubcomponent.Builder>() {
           @Override

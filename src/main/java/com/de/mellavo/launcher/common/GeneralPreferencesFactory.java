@@ -11,7 +11,7 @@ import de.mellavo.backup.GeneralPreferences;
 import javax.inject.Provider;
 
 @SuppressWarnings("all")
-public final class SecondStoreFactory implements Factory {
+public final class GeneralPreferencesFactory implements Factory {
   private final CommonModule module;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class SecondStoreFactory implements Factory {
     return provide();
   }
 
-  public SecondStoreFactory(CommonModule module, Provider<Application> applicationProvider,
+  public GeneralPreferencesFactory(CommonModule module, Provider<Application> applicationProvider,
       Provider<Gson> gsonProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -36,16 +36,16 @@ public final class SecondStoreFactory implements Factory {
 
   public static GeneralPreferences getFromProviders(CommonModule module,
       Provider<Application> applicationProvider, Provider<Gson> gsonProvider) {
-    return provideSecondStore(module, applicationProvider.get(), gsonProvider.get());
+    return provideGeneralPreferences(module, applicationProvider.get(), gsonProvider.get());
   }
 
-  public static SecondStoreFactory create(CommonModule module, Provider<Application> applicationProvider,
+  public static GeneralPreferencesFactory create(CommonModule module, Provider<Application> applicationProvider,
       Provider<Gson> gsonProvider) {
-    return new SecondStoreFactory(module, applicationProvider, gsonProvider);
+    return new GeneralPreferencesFactory(module, applicationProvider, gsonProvider);
   }
 
-  public static GeneralPreferences provideSecondStore(CommonModule module, Application application,
+  public static GeneralPreferences provideGeneralPreferences(CommonModule module, Application application,
       Gson gson) {
-    return Preconditions.checkNotNull(module.provideSecondStore(application, gson), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGeneralPreferences(application, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

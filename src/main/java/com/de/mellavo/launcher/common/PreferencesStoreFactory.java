@@ -12,7 +12,7 @@ import de.mellavo.backup.PreferencesStore;
 import javax.inject.Provider;
 
 @SuppressWarnings("all")
-public final class StoreFactory implements Factory {
+public final class PreferencesStoreFactory implements Factory {
   private final CommonModule module;
 
   private final Provider<Application> applicationProvider;
@@ -26,7 +26,7 @@ public final class StoreFactory implements Factory {
     return provide();
   }
 
-  public StoreFactory(CommonModule module, Provider<Application> applicationProvider,
+  public PreferencesStoreFactory(CommonModule module, Provider<Application> applicationProvider,
       Provider<BackupManager> backupManagerProvider, Provider<Gson> gsonProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -41,16 +41,16 @@ public final class StoreFactory implements Factory {
   public static PreferencesStore getFromProviders(CommonModule module,
       Provider<Application> applicationProvider, Provider<BackupManager> backupManagerProvider,
       Provider<Gson> gsonProvider) {
-    return provideStore(module, applicationProvider.get(), backupManagerProvider.get(), gsonProvider.get());
+    return providePreferencesStore(module, applicationProvider.get(), backupManagerProvider.get(), gsonProvider.get());
   }
 
-  public static StoreFactory create(CommonModule module, Provider<Application> applicationProvider,
+  public static PreferencesStoreFactory create(CommonModule module, Provider<Application> applicationProvider,
       Provider<BackupManager> backupManagerProvider, Provider<Gson> gsonProvider) {
-    return new StoreFactory(module, applicationProvider, backupManagerProvider, gsonProvider);
+    return new PreferencesStoreFactory(module, applicationProvider, backupManagerProvider, gsonProvider);
   }
 
-  public static PreferencesStore provideStore(CommonModule module, Application application,
+  public static PreferencesStore providePreferencesStore(CommonModule module, Application application,
       BackupManager manager, Gson gson) {
-    return Preconditions.checkNotNull(module.provideStore(application, manager, gson), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePreferencesStore(application, manager, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
