@@ -33,7 +33,7 @@ import com.de.mellavo.launcher.di.settings.SettingsActivitySubcomponent;
 import com.de.mellavo.launcher.di.settingsfragment.SettingsFragmentSubcomponent;
 import com.de.mellavo.launcher.di.startscreen.StartScreenFragmentSubcomponent;
 import com.de.mellavo.launcher.di.store.StoreActivitySubcomponent;
-import com.de.mellavo.launcher.di.storefragment.StoreFragmentSubcomponent;
+import com.de.mellavo.launcher.di.imprint.ImprintFragmentSubcomponent;
 import com.de.mellavo.launcher.di.terms.ThermsActivitySubcomponent;
 import com.de.mellavo.launcher.onboarding.OnboardingActivity;
 import com.de.mellavo.launcher.onboarding.OnboardingActivityInjector;
@@ -170,11 +170,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<com.google.gson.Gson> gsonProvider;
 
-  private Provider<PreferencesStore> themeRemoteProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
 
-  private Provider<GeneralPreferences> themeLocalProvider;
+  private Provider<GeneralPreferences> generalPreferencesProvider;
 
-  private Provider<EventBus> otherProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private Provider<StartScreenFragmentSubcomponent.Builder>
       startScreenFragmentSubcomponentBuilderProvider;
@@ -185,7 +185,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<MyThemesFragmentSubcomponent.Builder>
       myThemesFragmentSubcomponentBuilderProvider;
 
-  private Provider<StoreFragmentSubcomponent.Builder> storeFragmentSubcomponentBuilderProvider;
+  private Provider<ImprintFragmentSubcomponent.Builder> imprintFragmentSubcomponentBuilderProvider;
 
   private Provider<OfficialPartnersFragmentSubcomponent.Builder>
       partnersFragmentSubcomponentBuilderProvider;
@@ -197,17 +197,17 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<retrofit2.Retrofit> retrofitProvider;
 
-  private Provider<ThemeStoreApi> themeRemoteDataSourceProvider;
+  private Provider<ThemeStoreApi> themeStoreApiProvider;
 
   private Provider<AppDatabase> appDatabaseProvider;
 
-  private Provider<BannerPreferences> themeDaoProvider;
+  private Provider<BannerPreferences> bannerPreferencesProvider;
 
   private Provider<ThemeRepository> themeStoreRepositoryProvider;
 
-  private Provider<ViewModelFactory> themeStoreViewModelProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<StatisticsApi> themeRepositoryProvider;
+  private Provider<StatisticsApi> statisticsApiProvider;
 
   private AppComponentImpl(AppComponentBuilder builder) {
     initialize(builder);
@@ -340,14 +340,14 @@ public final class AppComponentImpl implements AppComponent {
     this.backupManagerProvider =
         DoubleCheck.provider(BackupManagerFactory.create(builder.commonModule, applicationProvider));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.commonModule));
-    this.themeRemoteProvider =
+    this.preferencesStoreProvider =
         DoubleCheck.provider(
             PreferencesStoreFactory.create(
                 builder.commonModule, applicationProvider, backupManagerProvider, gsonProvider));
-    this.themeLocalProvider =
+    this.generalPreferencesProvider =
         DoubleCheck.provider(
             GeneralPreferencesFactory.create(builder.commonModule, applicationProvider, gsonProvider));
-    this.otherProvider = DoubleCheck.provider(EventBusFactory.create(builder.commonModule));
+    this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.commonModule));
     this.startScreenFragmentSubcomponentBuilderProvider =
         new Provider<StartScreenFragmentSubcomponent.Builder>() {
           @Override
@@ -369,11 +369,11 @@ public final class AppComponentImpl implements AppComponent {
             return new MyThemesFragmentSubcomponentBuilder();
           }
         };
-    this.storeFragmentSubcomponentBuilderProvider =
-        new Provider<StoreFragmentSubcomponent.Builder>() {
+    this.imprintFragmentSubcomponentBuilderProvider =
+        new Provider<ImprintFragmentSubcomponent.Builder>() {
           @Override
-          public StoreFragmentSubcomponent.Builder get() {
-            return new StoreFragmentSubcomponentBuilder();
+          public ImprintFragmentSubcomponent.Builder get() {
+            return new ImprintFragmentSubcomponentBuilder();
           }
         };
     this.partnersFragmentSubcomponentBuilderProvider =
@@ -384,46 +384,46 @@ public final class AppComponentImpl implements AppComponent {
           }
         };
     this.firebaseAuthProvider =
-        DoubleCheck.provider(FirebaseAuthFactory.create(builder.themeStoreModule));
+        DoubleCheck.provider(FirebaseAuthFactory.create(builder.themeModule));
     this.retrofitProvider =
         DoubleCheck.provider(
             RetrofitFactory.create(
-                builder.themeStoreModule, gsonProvider));
-    this.themeRemoteDataSourceProvider =
+                builder.themeModule, gsonProvider));
+    this.themeStoreApiProvider =
         DoubleCheck.provider(
             ThemeApiFactory.create(
-                builder.themeStoreModule, retrofitProvider));
+                builder.themeModule, retrofitProvider));
     this.appDatabaseProvider =
         DoubleCheck.provider(
             AppDatabaseFactory.create(
-                builder.themeStoreModule, (Provider) applicationProvider));
-    this.themeDaoProvider =
+                builder.themeModule, (Provider) applicationProvider));
+    this.bannerPreferencesProvider =
         DoubleCheck.provider(
             LocalThemeStoreFactory.create(
-                builder.themeStoreModule, (Provider) applicationProvider, gsonProvider));
+                builder.themeModule, (Provider) applicationProvider, gsonProvider));
     this.themeStoreRepositoryProvider =
         DoubleCheck.provider(
             de.mellavo.theme_store.ThemeRepositoryFactory.create(
-                builder.themeStoreModule,
+                builder.themeModule,
                 (Provider) applicationProvider,
-                themeRemoteDataSourceProvider,
+                themeStoreApiProvider,
                 appDatabaseProvider,
-                themeDaoProvider,
-                themeLocalProvider,
+                bannerPreferencesProvider,
+                generalPreferencesProvider,
                 firebaseAuthProvider));
-    this.themeStoreViewModelProvider =
+    this.viewModelFactoryProvider =
         DoubleCheck.provider(
             ThemeStoreViewModelFactory.create(
-                builder.themeStoreModule,
+                builder.themeModule,
                 (Provider) applicationProvider,
-                otherProvider,
-                themeLocalProvider,
-                themeRemoteProvider,
+                eventBusProvider,
+                generalPreferencesProvider,
+                preferencesStoreProvider,
                 themeStoreRepositoryProvider));
-    this.themeRepositoryProvider =
+    this.statisticsApiProvider =
         DoubleCheck.provider(
             ThemeServiceFactory.create(
-                builder.themeStoreModule, gsonProvider));
+                builder.themeModule, gsonProvider));
   }
 
   @Override
@@ -438,9 +438,9 @@ public final class AppComponentImpl implements AppComponent {
     DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
     DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
     DaggerApplication_MembersInjector.injectSetInjected(instance);
-    LauncherApplicationMembersInjector.injectPreferencesStore(instance, themeRemoteProvider.get());
-    LauncherApplicationMembersInjector.injectGeneralPreferences(instance, themeLocalProvider.get());
-    LauncherApplicationMembersInjector.injectEventBus(instance, otherProvider.get());
+    LauncherApplicationMembersInjector.injectPreferencesStore(instance, preferencesStoreProvider.get());
+    LauncherApplicationMembersInjector.injectGeneralPreferences(instance, generalPreferencesProvider.get());
+    LauncherApplicationMembersInjector.injectEventBus(instance, eventBusProvider.get());
     LauncherApplicationMembersInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
@@ -474,7 +474,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -495,7 +495,7 @@ public final class AppComponentImpl implements AppComponent {
               PartnersPresenterFactory.create(
                   builder.module,
                   layoutInflaterProvider,
-                  AppComponentImpl.this.otherProvider,
+                  AppComponentImpl.this.eventBusProvider,
                   firebaseAnalyticsProvider));
       this.itemDecorationProvider =
           DoubleCheck.provider(de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersAdapterFactory.create(builder.module, fragmentProvider));
@@ -515,8 +515,8 @@ public final class AppComponentImpl implements AppComponent {
       PartnersFieldInjector.setPartnersEdgePaddingItemDecoration(instance, itemDecorationProvider.get());
       PartnersFieldInjector.setLayoutManager(instance, linearLayoutManagerProvider.get());
       PartnersFieldInjector.setAnalytics(instance, firebaseAnalyticsProvider.get());
-      PartnersFieldInjector.setViewModelFactory(instance, themeStoreViewModelProvider.get());
-      PartnersFieldInjector.setEventBus(instance, otherProvider.get());
+      PartnersFieldInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+      PartnersFieldInjector.setEventBus(instance, eventBusProvider.get());
       return instance;
     }
   }
@@ -544,12 +544,12 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class StoreFragmentSubcomponentImpl implements StoreFragmentSubcomponent {
+  private final class ImprintFragmentSubcomponentImpl implements ImprintFragmentSubcomponent {
     private Provider<ImprintFragment> fragmentProvider;
 
     private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-    private StoreFragmentSubcomponentImpl(StoreFragmentSubcomponentBuilder builder) {
+    private ImprintFragmentSubcomponentImpl(ImprintFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -563,7 +563,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -573,7 +573,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(StoreFragmentSubcomponentBuilder builder) {
+    private void initialize(ImprintFragmentSubcomponentBuilder builder) {
       this.fragmentProvider = InstanceFactory.create(builder.fragment);
       this.firebaseAnalyticsProvider =
           DoubleCheck.provider(de.mellavo.theme_store.store.imprint.AnalyticsFactory.create(builder.module, fragmentProvider));
@@ -591,20 +591,20 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class StoreFragmentSubcomponentBuilder extends StoreFragmentSubcomponent.Builder {
+  private final class ImprintFragmentSubcomponentBuilder extends ImprintFragmentSubcomponent.Builder {
     private ImprintAnalyticsProvider module;
 
     private ImprintFragment fragment;
 
     @Override
-    public StoreFragmentSubcomponent build() {
+    public ImprintFragmentSubcomponent build() {
       if (module == null) {
         this.module = new ImprintAnalyticsProvider();
       }
       if (fragment == null) {
         throw new IllegalStateException(ImprintFragment.class.getCanonicalName() + " must be set");
       }
-      return new StoreFragmentSubcomponentImpl(this);
+      return new ImprintFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -642,7 +642,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -686,7 +686,7 @@ public final class AppComponentImpl implements AppComponent {
       MyThemesFieldInjector.setDividerDecoration(instance, itemDecorationProvider.get());
       MyThemesFieldInjector.setRefreshListener(instance, refreshListenerProvider.get());
       MyThemesFieldInjector.setAnalytics(instance, firebaseAnalyticsProvider.get());
-      MyThemesFieldInjector.setViewModelFactory(instance, themeStoreViewModelProvider.get());
+      MyThemesFieldInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       MyThemesFieldInjector.setLayoutManager(instance, gridLayoutManagerProvider.get());
       return instance;
     }
@@ -744,7 +744,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -788,7 +788,7 @@ public final class AppComponentImpl implements AppComponent {
       SeeAllMembersInjector.injectRecyclerAdapter(instance, itemDecorationProvider.get());
       SeeAllMembersInjector.injectRefreshListener(instance, refreshListenerProvider.get());
       SeeAllMembersInjector.injectAnalytics(instance, firebaseAnalyticsProvider.get());
-      SeeAllMembersInjector.injectPreferences(instance, themeStoreViewModelProvider.get());
+      SeeAllMembersInjector.injectPreferences(instance, viewModelFactoryProvider.get());
       SeeAllMembersInjector.injectLayoutManager(instance, gridLayoutManagerProvider.get());
       return instance;
     }
@@ -821,7 +821,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LayoutInflater> layoutInflaterProvider;
 
-    private Provider<RecyclerView.RecycledViewPool> layoutManagerProvider;
+    private Provider<RecyclerView.RecycledViewPool> recycledViewPoolProvider;
 
     private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
@@ -857,7 +857,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(
               ImprintFragment.class,
               (Provider)
-                  storeFragmentSubcomponentBuilderProvider)
+                  imprintFragmentSubcomponentBuilderProvider)
           .put(
               PartnersFragment.class,
               (Provider)
@@ -876,7 +876,7 @@ public final class AppComponentImpl implements AppComponent {
           DoubleCheck.provider(
               StartScreenLayoutInflaterFactory.create(
                   builder.module, fragmentProvider));
-      this.layoutManagerProvider =
+      this.recycledViewPoolProvider =
           DoubleCheck.provider(
               StartScreenRecyclerLayoutManagerFactory
                   .create(builder.module));
@@ -887,8 +887,8 @@ public final class AppComponentImpl implements AppComponent {
       this.startScreenFactoryProvider =
               DoubleCheck.provider(
                       StartScreenAdapterFactory.create(
-                              builder.module, layoutInflaterProvider, layoutManagerProvider,
-                              AppComponentImpl.this.otherProvider, firebaseAnalyticsProvider));
+                              builder.module, layoutInflaterProvider, recycledViewPoolProvider,
+                              AppComponentImpl.this.eventBusProvider, firebaseAnalyticsProvider));
       this.refreshListenerProvider =
               DoubleCheck.provider(
                       StartScreenRefreshListenerFactory.create(
@@ -910,8 +910,8 @@ public final class AppComponentImpl implements AppComponent {
       StartScreenMembersInjector.injectRefreshListener(instance, refreshListenerProvider.get());
       StartScreenMembersInjector.injectLayoutManager(instance, linearLayoutManagerProvider.get());
       StartScreenMembersInjector.injectAnalytics(instance, firebaseAnalyticsProvider.get());
-      StartScreenMembersInjector.injectPreferences(instance, themeStoreViewModelProvider.get());
-      StartScreenMembersInjector.injectEventBus(instance, otherProvider.get());
+      StartScreenMembersInjector.injectPreferences(instance, viewModelFactoryProvider.get());
+      StartScreenMembersInjector.injectEventBus(instance, eventBusProvider.get());
       return instance;
     }
   }
@@ -1011,7 +1011,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -1064,7 +1064,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -1147,7 +1147,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -1164,7 +1164,7 @@ public final class AppComponentImpl implements AppComponent {
     private FullscreenActivity injectActivity(FullscreenActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, androidInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
-      FullscreenActivity_MembersInjector.injectEventBus(instance, otherProvider.get());
+      FullscreenActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
       return instance;
     }
   }
@@ -1201,13 +1201,13 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LinearLayoutManager> linearLayoutManagerProvider;
 
-    private Provider<SnapHelper> recyclerHelperProvider;
+    private Provider<SnapHelper> snapHelperProvider;
 
-    private Provider<FirebaseAuthInteractor> storeControllerProvider;
+    private Provider<FirebaseAuthInteractor> firebaseAuthInteractorProvider;
 
     private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-    private Provider<InAppBillingInteractor> themeStoreClientProvider;
+    private Provider<InAppBillingInteractor> inAppBillingInteractorProvider;
 
     private Provider<DetailsInteractor> presenterProvider;
 
@@ -1225,7 +1225,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -1249,39 +1249,39 @@ public final class AppComponentImpl implements AppComponent {
       this.linearLayoutManagerProvider =
           DoubleCheck.provider(
               de.mellavo.theme_store.details.LayoutManagerFactory.create(builder.module, activityProvider));
-      this.recyclerHelperProvider =
+      this.snapHelperProvider =
           DoubleCheck.provider(de.mellavo.theme_store.details.DetailsLayoutManagerFactory.create(builder.module));
-      this.storeControllerProvider =
+      this.firebaseAuthInteractorProvider =
           DoubleCheck.provider(
               de.mellavo.theme_store.details.ThemeStoreFactory.create(
                   builder.module,
                   activityProvider,
                   AppComponentImpl.this.firebaseAuthProvider,
-                  AppComponentImpl.this.otherProvider,
+                  AppComponentImpl.this.eventBusProvider,
                   AppComponentImpl.this.themeStoreRepositoryProvider));
       this.firebaseAnalyticsProvider =
           DoubleCheck.provider(de.mellavo.theme_store.details.AnalyticsFactory.create(builder.module, activityProvider));
-      this.themeStoreClientProvider =
+      this.inAppBillingInteractorProvider =
           DoubleCheck.provider(
               de.mellavo.theme_store.details.ThemeRepositoryFactory.create(
                   builder.module,
                   activityProvider,
-                  AppComponentImpl.this.themeRemoteDataSourceProvider,
+                  AppComponentImpl.this.themeStoreApiProvider,
                   AppComponentImpl.this.firebaseAuthProvider));
       this.presenterProvider =
           DoubleCheck.provider(
               DetailsPresenterFactory.create(
                   builder.module,
                   activityProvider,
-                  AppComponentImpl.this.themeRepositoryProvider,
-                  AppComponentImpl.this.themeStoreViewModelProvider,
+                  AppComponentImpl.this.statisticsApiProvider,
+                  AppComponentImpl.this.viewModelFactoryProvider,
                   AppComponentImpl.this.themeStoreRepositoryProvider,
-                  AppComponentImpl.this.themeLocalProvider,
-                  AppComponentImpl.this.themeRemoteProvider,
+                  AppComponentImpl.this.generalPreferencesProvider,
+                  AppComponentImpl.this.preferencesStoreProvider,
                   AppComponentImpl.this.firebaseAuthProvider,
-                  AppComponentImpl.this.otherProvider,
-                  themeStoreClientProvider,
-                  storeControllerProvider));
+                  AppComponentImpl.this.eventBusProvider,
+                  inAppBillingInteractorProvider,
+                  firebaseAuthInteractorProvider));
     }
 
     @Override
@@ -1297,12 +1297,12 @@ public final class AppComponentImpl implements AppComponent {
           instance, listItemDecorationProvider.get());
       DetailsActivityMembersInjector.injectSimilarThemesRecyclerAdapter(instance, adapterProvider.get());
       DetailsActivityMembersInjector.injectLayoutManager(instance, linearLayoutManagerProvider.get());
-      DetailsActivityMembersInjector.injectSimilarThemesSnapHelper(instance, recyclerHelperProvider.get());
-      DetailsActivityMembersInjector.injectFirebaseAuthInteractor(instance, storeControllerProvider.get());
+      DetailsActivityMembersInjector.injectSimilarThemesSnapHelper(instance, snapHelperProvider.get());
+      DetailsActivityMembersInjector.injectFirebaseAuthInteractor(instance, firebaseAuthInteractorProvider.get());
       DetailsActivityMembersInjector.injectAnalytics(instance, firebaseAnalyticsProvider.get());
-      DetailsActivityMembersInjector.injectInAppBillingInteractor(instance, themeStoreClientProvider.get());
-      DetailsActivityMembersInjector.injectAppInteractor(instance, themeLocalProvider.get());
-      DetailsActivityMembersInjector.injectViewModelFactory(instance, themeStoreViewModelProvider.get());
+      DetailsActivityMembersInjector.injectInAppBillingInteractor(instance, inAppBillingInteractorProvider.get());
+      DetailsActivityMembersInjector.injectAppInteractor(instance, generalPreferencesProvider.get());
+      DetailsActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       DetailsActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
       return instance;
     }
@@ -1335,11 +1335,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<SlidePagerAdapter> pagerAdapterProvider;
 
-    private Provider<FirebaseAuthInteractor> storeControllerProvider;
+    private Provider<FirebaseAuthInteractor> firebaseAuthInteractorProvider;
 
     private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-    private Provider<ActivityHolder> uiHelperProvider;
+    private Provider<ActivityHolder> activityHolderProvider;
 
     private StoreSubcomponentImpl(StoreSubcomponentBuilder builder) {
       initialize(builder);
@@ -1355,7 +1355,7 @@ public final class AppComponentImpl implements AppComponent {
           .put(StartFragment.class, (Provider) startScreenFragmentSubcomponentBuilderProvider)
           .put(SeeAllFragment.class, (Provider) seeAllFragmentSubcomponentBuilderProvider)
           .put(MyThemesFragment.class, (Provider) myThemesFragmentSubcomponentBuilderProvider)
-          .put(ImprintFragment.class, (Provider) storeFragmentSubcomponentBuilderProvider)
+          .put(ImprintFragment.class, (Provider) imprintFragmentSubcomponentBuilderProvider)
           .put(PartnersFragment.class, (Provider) partnersFragmentSubcomponentBuilderProvider)
           .build();
     }
@@ -1370,18 +1370,18 @@ public final class AppComponentImpl implements AppComponent {
       this.pagerAdapterProvider =
           DoubleCheck.provider(
               StorePresenterFactory.create(
-                  builder.module, activityProvider, AppComponentImpl.this.otherProvider));
-      this.storeControllerProvider =
+                  builder.module, activityProvider, AppComponentImpl.this.eventBusProvider));
+      this.firebaseAuthInteractorProvider =
           DoubleCheck.provider(
               StoreInteractorFactory.create(
                   builder.module,
                   activityProvider,
                   AppComponentImpl.this.firebaseAuthProvider,
-                  AppComponentImpl.this.otherProvider,
+                  AppComponentImpl.this.eventBusProvider,
                   AppComponentImpl.this.themeStoreRepositoryProvider));
       this.firebaseAnalyticsProvider =
           DoubleCheck.provider(StoreAnalyticsFactory.create(builder.module, activityProvider));
-      this.uiHelperProvider =
+      this.activityHolderProvider =
           DoubleCheck.provider(StoreNavigatorFactory.create(builder.module, activityProvider));
     }
 
@@ -1394,13 +1394,13 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, androidInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.fragmentInjector());
       StoreActivity_MembersInjector.injectBottomSheetSlidesAdapter(instance, pagerAdapterProvider.get());
-      StoreActivity_MembersInjector.injectFirebaseAuthInteractor(instance, storeControllerProvider.get());
-      StoreActivity_MembersInjector.injectGeneralPreferences(instance, themeLocalProvider.get());
+      StoreActivity_MembersInjector.injectFirebaseAuthInteractor(instance, firebaseAuthInteractorProvider.get());
+      StoreActivity_MembersInjector.injectGeneralPreferences(instance, generalPreferencesProvider.get());
       StoreActivity_MembersInjector.injectFirebaseAnalytics(instance, firebaseAnalyticsProvider.get());
-      StoreActivity_MembersInjector.injectViewModelFactory(instance, themeStoreViewModelProvider.get());
-      StoreActivity_MembersInjector.injectStoreRouter(instance, uiHelperProvider.get());
+      StoreActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      StoreActivity_MembersInjector.injectStoreRouter(instance, activityHolderProvider.get());
       StoreActivity_MembersInjector.injectFirebaseAuth(instance, firebaseAuthProvider.get());
-      StoreActivity_MembersInjector.injectEventBus(instance, otherProvider.get());
+      StoreActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
       return instance;
     }
   }
@@ -1437,7 +1437,7 @@ public final class AppComponentImpl implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(OnboardingSubcomponentBuilder builder) {
       this.presenterProvider =
-          DoubleCheck.provider(OnboardingPresenterFactory.create(AppComponentImpl.this.themeLocalProvider));
+          DoubleCheck.provider(OnboardingPresenterFactory.create(AppComponentImpl.this.generalPreferencesProvider));
     }
 
     @Override
@@ -1473,7 +1473,7 @@ public final class AppComponentImpl implements AppComponent {
   private static final class AppComponentBuilder implements AppComponent.AppComponentBuilder {
     private CommonModule commonModule;
 
-    private ThemeModule themeStoreModule;
+    private ThemeModule themeModule;
 
     private Application application;
 
@@ -1488,8 +1488,8 @@ public final class AppComponentImpl implements AppComponent {
       if (commonModule == null) {
         this.commonModule = new CommonModule();
       }
-      if (themeStoreModule == null) {
-        this.themeStoreModule = new ThemeModule();
+      if (themeModule == null) {
+        this.themeModule = new ThemeModule();
       }
       if (application == null) {
         throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
