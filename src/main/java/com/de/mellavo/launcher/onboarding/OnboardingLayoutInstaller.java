@@ -16,6 +16,7 @@ import com.android.launcher3.AutoInstallsLayout;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppWidgetInfo;
+import com.android.launcher3.LauncherSettings.Favorites;
 import com.android.launcher3.ShortcutInfo;
 import com.de.mellavo.launcher.onboarding.importer.ImportedWorkspace;
 
@@ -66,7 +67,7 @@ public class OnboardingLayoutInstaller extends AutoInstallsLayout {
             } else if (itemInfo instanceof ShortcutInfo) {
                 final ShortcutInfo shortcutInfo = (ShortcutInfo) itemInfo;
 
-                result = addShortcut2(shortcutInfo);
+                result = addAppShortcut(shortcutInfo);
 
             } else if (itemInfo instanceof LauncherAppWidgetInfo) {
                 final LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) itemInfo;
@@ -93,7 +94,7 @@ public class OnboardingLayoutInstaller extends AutoInstallsLayout {
         mValues.put("cellY", convertToDistanceFromEnd(cellY, mRowCount));
     }
 
-    private long addShortcut2(final ShortcutInfo shortcutInfo) {
+    private long addAppShortcut(final ShortcutInfo shortcutInfo) {
         String className = null;
         String packageName = null;
         ComponentName cmp;
@@ -155,15 +156,15 @@ public class OnboardingLayoutInstaller extends AutoInstallsLayout {
             // The app takes the folder's place: mValues still holds the folder's position.
             mValues.put("rank", Integer.valueOf(0));
 
-            return addShortcut2(shortcutInfo);
+            return addAppShortcut(shortcutInfo);
         }
 
-        final long maxId = mCallback.generateNewItemId();
+        final long folderId = mCallback.generateNewItemId();
         mValues.put("title", title);
-        mValues.put("itemType", Integer.valueOf(2));
+        mValues.put("itemType", Integer.valueOf(Favorites.ITEM_TYPE_FOLDER));
         mValues.put("spanX", Integer.valueOf(1));
         mValues.put("spanY", Integer.valueOf(1));
-        mValues.put("_id", maxId);
+        mValues.put("_id", folderId);
 
         if (mCallback.insertAndCheck(mDb, mValues) < 0) {
             Log.e("OldLauncherAutoInstL", "Unable to add folder " + title);
@@ -173,13 +174,13 @@ public class OnboardingLayoutInstaller extends AutoInstallsLayout {
 
         for (int i = 0; i < folderInfo.contents.size(); i++) {
             final ShortcutInfo shortcutInfo = folderInfo.contents.get(i);
-            shortcutInfo.container = maxId;
+            shortcutInfo.container = folderId;
 
             mValues.clear();
             putPosition(shortcutInfo.container, shortcutInfo.screenId, String.valueOf(shortcutInfo.cellX), String.valueOf(shortcutInfo.cellY));
             mValues.put("rank", Integer.valueOf(i));
 
-            addShortcut2(shortcutInfo);
+            addAppShortcut(shortcutInfo);
         }
 
         return folderInfo.contents.size();
@@ -191,7 +192,7 @@ public class OnboardingLayoutInstaller extends AutoInstallsLayout {
 
         mValues.put("spanX", spanX);
         mValues.put("spanY", spanY);
-        mValues.put("itemType", Integer.valueOf(4));
+        mValues.put("itemType", Integer.valueOf(Favorites.ITEM_TYPE_APPWIDGET));
 
         final Bundle extras = new Bundle();
 

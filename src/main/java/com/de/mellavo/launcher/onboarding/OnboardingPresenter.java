@@ -18,10 +18,10 @@ final class OnboardingPresenter {
 
 	private OnboardingContract.View view;
 	private Disposable subscription;
-	private final GeneralPreferences store;
+	private final GeneralPreferences generalPreferences;
 
-	OnboardingPresenter(final GeneralPreferences store) {
-		this.store = store;
+	OnboardingPresenter(final GeneralPreferences generalPreferences) {
+		this.generalPreferences = generalPreferences;
 	}
 
 	public void attachView(final OnboardingContract.View view) {
@@ -49,10 +49,10 @@ final class OnboardingPresenter {
 					}
 				})
 				.subscribe(
-						new Consumer() {
+						new Consumer<List<ImportSource>>() {
 							@Override
-							public void accept(final Object o) throws Exception {
-								onSuccess((List<ImportSource>)o);
+							public void accept(final List<ImportSource> launchers) throws Exception {
+								onSuccess(launchers);
 							}
 
 							public void onSuccess(final List<ImportSource> result) throws Exception {
@@ -62,11 +62,11 @@ final class OnboardingPresenter {
 								}
 							}
 						},
-						new Consumer() {
+						new Consumer<Throwable>() {
 							@Override
-							public void accept(final Object o) throws Exception
+							public void accept(final Throwable error) throws Exception
 							{
-								onError((Throwable) o);
+								onError(error);
 							}
 
 							public void onError(final Throwable e) throws Exception {

@@ -7,26 +7,26 @@ import javax.inject.Provider;
 
 @SuppressWarnings("all")
 public final class OnboardingPresenterFactory implements Factory {
-  private final Provider<GeneralPreferences> storeProvider;
+  private final Provider<GeneralPreferences> generalPreferencesProvider;
 
   @Override
   public Object get() {
     return provide();
   }
 
-  public OnboardingPresenterFactory(Provider<GeneralPreferences> storeProvider) {
-    this.storeProvider = storeProvider;
+  public OnboardingPresenterFactory(Provider<GeneralPreferences> generalPreferencesProvider) {
+    this.generalPreferencesProvider = generalPreferencesProvider;
   }
 
   public OnboardingPresenter provide() {
-    return newInstance(storeProvider);
+    return newInstance(generalPreferencesProvider);
   }
 
-  public static OnboardingPresenter newInstance(Provider<GeneralPreferences> storeProvider) {
-    return new OnboardingPresenter(storeProvider.get());
+  public static OnboardingPresenter newInstance(Provider<GeneralPreferences> generalPreferencesProvider) {
+    return new OnboardingPresenter(generalPreferencesProvider.get());
   }
 
-  public static OnboardingPresenterFactory create(Provider<GeneralPreferences> storeProvider) {
-    return new OnboardingPresenterFactory(storeProvider);
+  public static OnboardingPresenterFactory create(Provider<GeneralPreferences> generalPreferencesProvider) {
+    return new OnboardingPresenterFactory(generalPreferencesProvider);
   }
 }

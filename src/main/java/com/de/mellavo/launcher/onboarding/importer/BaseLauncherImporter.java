@@ -18,6 +18,7 @@ import android.util.Log;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppWidgetInfo;
+import com.android.launcher3.LauncherSettings.Favorites;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.Utilities;
 
@@ -179,19 +180,19 @@ public abstract class BaseLauncherImporter implements LauncherImporter {
         int itemType = c.getInt(columns.itemTypeColumn);
 
         switch (itemType) {
-            case 0: {
+            case Favorites.ITEM_TYPE_APPLICATION: {
                 ItemInfo info = readShortcut(c, context, columns);
                 if (info == null) {
                     return info;
                 }
-                info.itemType = 0;
+                info.itemType = Favorites.ITEM_TYPE_APPLICATION;
                 return info;
             }
-            case 1: {
+            case Favorites.ITEM_TYPE_SHORTCUT: {
                 return readShortcut(c, context, columns);
             }
 
-            case 2: {
+            case Favorites.ITEM_TYPE_FOLDER: {
                 FolderInfo info = new FolderInfo();
                 info.title = c.getString(columns.titleColumn);
                 if (info.title == null) {
@@ -201,7 +202,7 @@ public abstract class BaseLauncherImporter implements LauncherImporter {
                 readFolderDefaults(info, c, this.columns);
                 return info;
             }
-            case 4: {
+            case Favorites.ITEM_TYPE_APPWIDGET: {
                 int appWidgetId = c.getInt(columns.widgetIdColumn);
 
                 ComponentName cn;
@@ -288,7 +289,6 @@ public abstract class BaseLauncherImporter implements LauncherImporter {
             info.iconBitmap = decodeIcon(c, indices.iconColumn, context);
         } else {
             info.iconBitmap = decodeIcon(c, indices.iconColumn, context);
-            Bitmap bitmap = info.iconBitmap;
         }
         info.spanX = 1;
         info.spanY = 1;
@@ -352,11 +352,11 @@ public abstract class BaseLauncherImporter implements LauncherImporter {
         info.spanX = c.getInt(indices.spanXColumn);
         info.spanY = c.getInt(indices.spanYColumn);
         final int screen = c.getInt(indices.screenColumn);
-        if (container == -101) {
-            info.container = -101L;
+        if (container == Favorites.CONTAINER_HOTSEAT) {
+            info.container = Favorites.CONTAINER_HOTSEAT;
             info.screenId = 0;
-        } else if (container == -100) {
-            info.container = -100L;
+        } else if (container == Favorites.CONTAINER_DESKTOP) {
+            info.container = Favorites.CONTAINER_DESKTOP;
             info.screenId = screen;
         } else {
             info.container = container;

@@ -6,10 +6,10 @@ import java.util.List;
 
 public class ImportedWorkspace {
 
-    public int currentScreen = -1;
-    public int currentContainer = -1;
+    public int columnCount = -1;
+    public int rowCount = -1;
 
     public List<ItemInfo> items;
     public List<Integer> screenIds;
-    public int itemCount;
+    public int defaultScreenId;
 }

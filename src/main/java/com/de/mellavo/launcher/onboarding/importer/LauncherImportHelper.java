@@ -87,7 +87,7 @@ public class LauncherImportHelper {
 				continue;
 			}
 			source.workspace = importResult;
-			addSettingsShortcut(idp, importResult);
+			addStoreShortcut(idp, importResult);
 
 //	fix hotseat numbers
 			ArrayList<ItemInfo> hotseatItems = new ArrayList<>(12);
@@ -103,12 +103,12 @@ public class LauncherImportHelper {
 			if(hotseatItems.size() % 2 == 0) {
 				midHotseatId = idp.getNumHotseatIcons() / 2;
 			}
-			long cHotseatId = 0;
+			long hotseatId = 0;
 			for (int j = 0; j < hotseatItems.size(); j++) {
-				hotseatItems.get(j).screenId = cHotseatId++;
+				hotseatItems.get(j).screenId = hotseatId++;
 				// if the hotseat item count is even, leave the middle slot empty
-				if (cHotseatId == midHotseatId) {
-					cHotseatId++;
+				if (hotseatId == midHotseatId) {
+					hotseatId++;
 				}
 			}
 
@@ -125,11 +125,11 @@ public class LauncherImportHelper {
 		long defaultScreenId = importer.getDefaultScreenId(screenRanks);
 		
 		ImportedWorkspace result = new ImportedWorkspace();
-		result.itemCount = (int) defaultScreenId;
+		result.defaultScreenId = (int) defaultScreenId;
 		result.items = Collections.emptyList();
 		result.screenIds = Collections.emptyList();
-		result.currentContainer = -1;
-		result.currentScreen = -1;
+		result.rowCount = -1;
+		result.columnCount = -1;
 		
 		Cursor query = importer.queryFavorites(context.getContentResolver());
 		if (query == null) {
@@ -221,7 +221,7 @@ public class LauncherImportHelper {
 		
 		
 		List<Integer> screenIds = new ArrayList<>(8);
-		screenIds.add(result.itemCount);
+		screenIds.add(result.defaultScreenId);
 		column = itemsByLocation.get((long) Favorites.CONTAINER_DESKTOP);
 		if (screenRanks != null) {
 			for (Integer key : screenRanks.keySet()) {
@@ -291,7 +291,7 @@ public class LauncherImportHelper {
 				}
 				item.id = ItemInfo.NO_ID;
 				item.container = Favorites.CONTAINER_HOTSEAT;
-				item.screenId = result.itemCount;
+				item.screenId = result.defaultScreenId;
 				item.cellX = x;
 				item.cellY = hotseatContainerY;
 				itemsToAdd.add(item);
@@ -332,8 +332,8 @@ public class LauncherImportHelper {
 
 		result.items = itemsToAdd;
 		result.screenIds = screenIds;
-		result.currentContainer = currentY;
-		result.currentScreen = currentX;
+		result.rowCount = currentY;
+		result.columnCount = currentX;
 		
 		return result;
 	}
@@ -367,7 +367,7 @@ public class LauncherImportHelper {
 		return false;
 	}
 	
-	private static void addSettingsShortcut(InvariantDeviceProfile idp, ImportedWorkspace imported) {
+	private static void addStoreShortcut(InvariantDeviceProfile idp, ImportedWorkspace imported) {
 		ShortcutInfo shortcut;
 
 		try {
