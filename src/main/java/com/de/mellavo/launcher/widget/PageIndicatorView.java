@@ -63,11 +63,11 @@ public class PageIndicatorView extends PageIndicator
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PageIndicatorView);
 
-		markerSpacing = a.getDimensionPixelSize(7, markerSpacing);
+		markerSpacing = a.getDimensionPixelSize(R.styleable.PageIndicatorView_pageIndicator7MarkerSpacing, markerSpacing);
 		// Ensures that there are at least two markers.
-		markersCount = a.getInt(6, markersCount);
+		markersCount = a.getInt(R.styleable.PageIndicatorView_pageIndicator6MarkersCount, markersCount);
 		markersCount = Math.max(markersCount, 2);
-		int initialActiveMarker = a.getInt(8, activeMarker);
+		int initialActiveMarker = a.getInt(R.styleable.PageIndicatorView_pageIndicator8ActiveMarker, activeMarker);
 		activeMarker = initialActiveMarker < 0 ? 0 : (initialActiveMarker > markersCount - 2 ? markersCount - 2 : initialActiveMarker);
 		a.recycle();
 		Resources resources = getResources();
@@ -90,7 +90,7 @@ public class PageIndicatorView extends PageIndicator
 		Parcelable superState = super.onSaveInstanceState();
 		SavedState savedState = new SavedState(superState);
 		savedState.setMarkerCount(markersCount);
-		savedState.setActiveMarker2(activeMarker);
+		savedState.setActiveMarker(activeMarker);
 		return savedState;
 	}
 
@@ -265,7 +265,7 @@ public class PageIndicatorView extends PageIndicator
 			return activeMarker;
 		}
 
-		public void setActiveMarker2(int activeMarker)
+		public void setActiveMarker(int activeMarker)
 		{
 			this.activeMarker = activeMarker;
 		}
