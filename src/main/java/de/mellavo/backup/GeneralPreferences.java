@@ -59,8 +59,8 @@ public class GeneralPreferences implements OnSharedPreferenceChangeListener {
 		editor.putBoolean("PREF_KEY_SHOW_NOTIFICATIONS", showNotifications).apply();
 	}
 
-	public void setShowOnboarding(boolean barrierMode) {
-		editor.putBoolean("PREF_KEY_SHOW_ONBOARDING", barrierMode).apply();
+	public void setShowOnboarding(boolean showOnboarding) {
+		editor.putBoolean("PREF_KEY_SHOW_ONBOARDING", showOnboarding).apply();
 	}
 
 	public boolean isShowOnboarding() {
@@ -75,8 +75,8 @@ public class GeneralPreferences implements OnSharedPreferenceChangeListener {
 		return preferences.getBoolean("PREF_KEY_IS_FIRST_OPEN_OF_STORE", true);
 	}
 
-	public void setThemeId(long themdId) {
-		editor.putLong("PREF_KEY_THEME_ID", themdId).apply();
+	public void setThemeId(long themeId) {
+		editor.putLong("PREF_KEY_THEME_ID", themeId).apply();
 	}
 
 	public long getThemeId() {
@@ -160,8 +160,8 @@ public class GeneralPreferences implements OnSharedPreferenceChangeListener {
 		return preferences.getString("PREF_KEY_OLD_LAUNCHER_ICON_HASH", null);
 	}
 
-	public void setDeleteDownloadedThemesFiles(boolean b) {
-		editor.putBoolean("deleteDownloadedThemesFilesExceptTheCurrentlyAppliedOnNextStoreStart", b).apply();
+	public void setDeleteDownloadedThemesFiles(boolean delete) {
+		editor.putBoolean("deleteDownloadedThemesFilesExceptTheCurrentlyAppliedOnNextStoreStart", delete).apply();
 	}
 
 	public boolean isDeleteDownloadedThemesFiles() {

@@ -28,7 +28,7 @@ class PreferencesStore(context: Context,
                             PREF_SORT_ALL_APPS_BY,
                             SortAllAppsListBy.INSTALLATION_DATE.value
                     )
-            )!!
+            )
         }
         set(value) {
             editor.putString(PREF_SORT_ALL_APPS_BY, value.value).apply()

@@ -21,8 +21,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d(TAG, "onMessageReceived() :: From: " + remoteMessage.from)
 
-        // The data payload is logged and handled whether or not it is empty.
-        remoteMessage.data.isNotEmpty()
         Log.d(TAG, "onMessageReceived() :: Message data payload: " + remoteMessage.data)
         handleDataPayload(remoteMessage.data)
 

@@ -21,9 +21,9 @@ public class ArchiveThemeHelper
 		return isArchiveThemePref(Utilities.getPrefs(LauncherApplication.getInstance()));
 	}
 
-	public static boolean isArchiveThemePref(SharedPreferences generalPrefs)
+	public static boolean isArchiveThemePref(SharedPreferences launcherPrefs)
 	{
-		return generalPrefs.getString("pref_icon_pack", "").equals("Archive Theme");
+		return launcherPrefs.getString("pref_icon_pack", "").equals("Archive Theme");
 	}
 
 	public static void disableArchiveTheme()
