@@ -33,7 +33,7 @@ class ThemeModule {
     fun provideFirebaseAuth(): FirebaseAuth = FirebaseAuth.getInstance()
 
     @Provides
-    fun provideLocalThemeStore(context: Context, gson: Gson): BannerPreferences = BannerPreferences(context, gson)
+    fun provideBannerPreferences(context: Context, gson: Gson): BannerPreferences = BannerPreferences(context, gson)
 
     @Provides
     fun provideRetrofit(gson: Gson): Retrofit = retrofit(System.getProperty(API_URL_PROPERTY, "http://localhost:8478/"), gson)
@@ -48,7 +48,7 @@ class ThemeModule {
     ): ThemeRepository = ThemeRepository(context, api, database, bannerPreferences, generalPreferences, firebaseAuth)
 
     @Provides
-    fun provideThemeService(gson: Gson): StatisticsApi =
+    fun provideStatisticsApi(gson: Gson): StatisticsApi =
         retrofit(System.getProperty(STATISTICS_URL_PROPERTY, "http://localhost:8479/"), gson)
             .create(StatisticsApi::class.java)
 

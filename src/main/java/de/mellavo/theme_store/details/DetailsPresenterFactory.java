@@ -18,7 +18,7 @@ import daldavex.milan.other.EventBus;
 public final class DetailsPresenterFactory implements dagger.internal.Factory {
   private final DetailsModule module;
 
-  private final Provider<DetailsActivity> activityProvider2;
+  private final Provider<DetailsActivity> activityProvider;
 
   private final Provider<StatisticsApi> statisticsApiProvider;
 
@@ -39,7 +39,7 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
   private final Provider<FirebaseAuthInteractor> firebaseAuthInteractorProvider;
 
   public DetailsPresenterFactory(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+      Provider<DetailsActivity> activityProvider,
       Provider<StatisticsApi> statisticsApiProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<ThemeRepository> themeRepositoryProvider,
       Provider<GeneralPreferences> generalPreferencesProvider,
@@ -48,7 +48,7 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
       Provider<InAppBillingInteractor> inAppBillingInteractorProvider,
       Provider<FirebaseAuthInteractor> firebaseAuthInteractorProvider) {
     this.module = module;
-    this.activityProvider2 = activityProvider2;
+    this.activityProvider = activityProvider;
     this.statisticsApiProvider = statisticsApiProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.themeRepositoryProvider = themeRepositoryProvider;
@@ -61,11 +61,11 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
   }
 
   public DetailsInteractor get() {
-    return get(module, activityProvider2, statisticsApiProvider, viewModelFactoryProvider, themeRepositoryProvider, generalPreferencesProvider, preferencesStoreProvider, firebaseAuthProvider, eventBusProvider, inAppBillingInteractorProvider, firebaseAuthInteractorProvider);
+    return get(module, activityProvider, statisticsApiProvider, viewModelFactoryProvider, themeRepositoryProvider, generalPreferencesProvider, preferencesStoreProvider, firebaseAuthProvider, eventBusProvider, inAppBillingInteractorProvider, firebaseAuthInteractorProvider);
   }
 
   public static DetailsInteractor get(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+      Provider<DetailsActivity> activityProvider,
       Provider<StatisticsApi> statisticsApiProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<ThemeRepository> themeRepositoryProvider,
       Provider<GeneralPreferences> generalPreferencesProvider,
@@ -73,11 +73,11 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
       Provider<EventBus> eventBusProvider,
       Provider<InAppBillingInteractor> inAppBillingInteractorProvider,
       Provider<FirebaseAuthInteractor> firebaseAuthInteractorProvider) {
-    return get(module, activityProvider2.get(), statisticsApiProvider.get(), viewModelFactoryProvider.get(), themeRepositoryProvider.get(), generalPreferencesProvider.get(), preferencesStoreProvider.get(), firebaseAuthProvider.get(), eventBusProvider.get(), inAppBillingInteractorProvider.get(), firebaseAuthInteractorProvider.get());
+    return get(module, activityProvider.get(), statisticsApiProvider.get(), viewModelFactoryProvider.get(), themeRepositoryProvider.get(), generalPreferencesProvider.get(), preferencesStoreProvider.get(), firebaseAuthProvider.get(), eventBusProvider.get(), inAppBillingInteractorProvider.get(), firebaseAuthInteractorProvider.get());
   }
 
   public static DetailsPresenterFactory create(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+      Provider<DetailsActivity> activityProvider,
       Provider<StatisticsApi> statisticsApiProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<ThemeRepository> themeRepositoryProvider,
       Provider<GeneralPreferences> generalPreferencesProvider,
@@ -85,7 +85,7 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
       Provider<EventBus> eventBusProvider,
       Provider<InAppBillingInteractor> inAppBillingInteractorProvider,
       Provider<FirebaseAuthInteractor> firebaseAuthInteractorProvider) {
-    return new DetailsPresenterFactory(module, activityProvider2, statisticsApiProvider, viewModelFactoryProvider, themeRepositoryProvider, generalPreferencesProvider, preferencesStoreProvider, firebaseAuthProvider, eventBusProvider, inAppBillingInteractorProvider, firebaseAuthInteractorProvider);
+    return new DetailsPresenterFactory(module, activityProvider, statisticsApiProvider, viewModelFactoryProvider, themeRepositoryProvider, generalPreferencesProvider, preferencesStoreProvider, firebaseAuthProvider, eventBusProvider, inAppBillingInteractorProvider, firebaseAuthInteractorProvider);
   }
 
   public static DetailsInteractor get(DetailsModule module, DetailsActivity activity,

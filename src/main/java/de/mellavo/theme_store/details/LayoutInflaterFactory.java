@@ -7,26 +7,26 @@ import javax.inject.Provider;
 public final class LayoutInflaterFactory implements dagger.internal.Factory {
   private final DetailsModule module;
 
-  private final Provider<DetailsActivity> activityProvider2;
+  private final Provider<DetailsActivity> activityProvider;
 
   public LayoutInflaterFactory(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2) {
+      Provider<DetailsActivity> activityProvider) {
     this.module = module;
-    this.activityProvider2 = activityProvider2;
+    this.activityProvider = activityProvider;
   }
 
   public LayoutInflater get() {
-    return get(module, activityProvider2);
+    return get(module, activityProvider);
   }
 
   public static LayoutInflater get(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2) {
-    return get(module, activityProvider2.get());
+      Provider<DetailsActivity> activityProvider) {
+    return get(module, activityProvider.get());
   }
 
   public static LayoutInflaterFactory create(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2) {
-    return new LayoutInflaterFactory(module, activityProvider2);
+      Provider<DetailsActivity> activityProvider) {
+    return new LayoutInflaterFactory(module, activityProvider);
   }
 
   public static LayoutInflater get(DetailsModule module, DetailsActivity activity) {

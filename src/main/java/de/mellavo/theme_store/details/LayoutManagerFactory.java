@@ -7,26 +7,26 @@ import javax.inject.Provider;
 public final class LayoutManagerFactory implements dagger.internal.Factory {
   private final DetailsModule module;
 
-  private final Provider<DetailsActivity> activityProvider2;
+  private final Provider<DetailsActivity> activityProvider;
 
   public LayoutManagerFactory(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2) {
+      Provider<DetailsActivity> activityProvider) {
     this.module = module;
-    this.activityProvider2 = activityProvider2;
+    this.activityProvider = activityProvider;
   }
 
   public LinearLayoutManager get() {
-    return get(module, activityProvider2);
+    return get(module, activityProvider);
   }
 
   public static LinearLayoutManager get(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2) {
-    return get(module, activityProvider2.get());
+      Provider<DetailsActivity> activityProvider) {
+    return get(module, activityProvider.get());
   }
 
   public static LayoutManagerFactory create(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2) {
-    return new LayoutManagerFactory(module, activityProvider2);
+      Provider<DetailsActivity> activityProvider) {
+    return new LayoutManagerFactory(module, activityProvider);
   }
 
   public static LinearLayoutManager get(DetailsModule module, DetailsActivity activity) {

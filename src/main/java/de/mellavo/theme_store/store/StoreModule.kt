@@ -26,7 +26,7 @@ class StoreModule {
     fun provideStoreNavigator(context: StoreActivity): ActivityHolder = ActivityHolder(context)
 
     @Provides
-    fun provideStorePresenter(context: StoreActivity, firebaseAuth: FirebaseAuth,
+    fun provideFirebaseAuthInteractor(context: StoreActivity, firebaseAuth: FirebaseAuth,
                               eventBus: EventBus, themeRepository: ThemeRepository): FirebaseAuthInteractor =
             FirebaseAuthInteractor(context, firebaseAuth, eventBus, themeRepository, context)
 

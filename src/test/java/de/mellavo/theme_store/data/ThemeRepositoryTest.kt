@@ -52,7 +52,7 @@ class ThemeRepositoryTest {
         val preferences = GeneralPreferencesFactory.create(CommonModule(), { app }, { gson }).provide()
         database = module.provideAppDatabase(app)
         repository = module.provideThemeRepository(app, module.provideThemeApi(module.provideRetrofit(gson)),
-            database, module.provideLocalThemeStore(app, gson), preferences, auth)
+            database, module.provideBannerPreferences(app, gson), preferences, auth)
         auth.updateCurrentUser(FirebaseUser("user-1", "Tester"))
     }
 
@@ -207,7 +207,7 @@ class ThemeRepositoryTest {
 
     @Test
     fun statisticsServerGetsPurchasesAndSamsungStoreOpenings() {
-        val api = module.provideThemeService(GsonFactory.create(CommonModule()).provide())
+        val api = module.provideStatisticsApi(GsonFactory.create(CommonModule()).provide())
         ThemeStatistics.notifyPurchase(api, app, 2, "Midnight Fjord", "EUR", 199, "user-1")
         ThemeStatistics.notifyStoreOpened(api, app, 5, "Nordlicht Galaxy", "install-7")
         val received = listOf(statistics.received.poll(5, TimeUnit.SECONDS), statistics.received.poll(5, TimeUnit.SECONDS)).sorted()

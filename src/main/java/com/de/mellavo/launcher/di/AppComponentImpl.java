@@ -48,8 +48,8 @@ import de.mellavo.backup.PreferencesStore;
 import de.mellavo.theme_store.AppDatabaseFactory;
 import de.mellavo.theme_store.FirebaseAuthFactory;
 import de.mellavo.theme_store.RetrofitFactory;
-import de.mellavo.theme_store.ThemeServiceFactory;
-import de.mellavo.theme_store.LocalThemeStoreFactory;
+import de.mellavo.theme_store.StatisticsApiFactory;
+import de.mellavo.theme_store.BannerPreferencesFactory;
 import de.mellavo.theme_store.ThemeApiFactory;
 import de.mellavo.theme_store.ThemeModule;
 import de.mellavo.theme_store.ThemeStoreViewModelFactory;
@@ -74,7 +74,7 @@ import de.mellavo.theme_store.settings_screen.SettingsFragment;
 import de.mellavo.theme_store.settings_screen.SettingsScreen_MembersInjector;
 import de.mellavo.theme_store.settings_screen.SettingsModule;
 import de.mellavo.theme_store.settings_screen.SettingsInteractor;
-import de.mellavo.theme_store.settings_screen.SettingsPresenterFactory;
+import de.mellavo.theme_store.settings_screen.SettingsInteractorFactory;
 import de.mellavo.theme_store.settings_screen.data_privacy_screen.DataPrivacyActivity;
 import de.mellavo.theme_store.settings_screen.therms_and_conditions_screen.ThermsAndConditionsActivity;
 import de.mellavo.theme_store.store.StoreActivity;
@@ -82,22 +82,22 @@ import de.mellavo.theme_store.store.StoreActivity_MembersInjector;
 import de.mellavo.theme_store.store.StoreModule;
 import de.mellavo.theme_store.store.StoreAnalyticsFactory;
 import de.mellavo.theme_store.store.FirebaseAuthInteractor;
-import de.mellavo.theme_store.store.StoreInteractorFactory;
+import de.mellavo.theme_store.store.StoreFirebaseAuthInteractorFactory;
 import de.mellavo.theme_store.store.SlidePagerAdapter;
-import de.mellavo.theme_store.store.StorePresenterFactory;
+import de.mellavo.theme_store.store.SlidePagerAdapterFactory;
 import de.mellavo.theme_store.store.ActivityHolder;
 import de.mellavo.theme_store.store.StoreNavigatorFactory;
 import de.mellavo.theme_store.store.imprint.ImprintFragment;
 import de.mellavo.theme_store.store.imprint.AnalyticsFieldInjector;
-import de.mellavo.theme_store.store.imprint.ImprintAnalyticsProvider;
-import de.mellavo.theme_store.store.my_themes.PresenterFactory;
+import de.mellavo.theme_store.store.imprint.ImprintModule;
+import de.mellavo.theme_store.store.my_themes.MyThemesAdapterFactory;
 import de.mellavo.theme_store.store.my_themes.AnalyticsProviderFactory;
 import de.mellavo.theme_store.store.my_themes.MyThemesFragment;
 import de.mellavo.theme_store.store.my_themes.MyThemesFieldInjector;
-import de.mellavo.theme_store.store.my_themes.RecyclerAdapterFactory;
+import de.mellavo.theme_store.store.my_themes.MyThemesItemDecorationFactory;
 import de.mellavo.theme_store.store.my_themes.MyThemesModule;
 import de.mellavo.theme_store.store.my_themes.RefreshListenerFactory;
-import de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersPresenterFactory;
+import de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersAdapterFactory;
 import de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersAnalyticsFactory;
 import de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersFragment;
 import de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersFieldInjector;
@@ -109,7 +109,7 @@ import de.mellavo.theme_store.store.see_all.SeeAllAnalyticsFactory;
 import de.mellavo.theme_store.store.see_all.SeeAllFragment;
 import de.mellavo.theme_store.store.see_all.SeeAllMembersInjector;
 import de.mellavo.theme_store.store.see_all.SeeAllLayoutManagerFactory;
-import de.mellavo.theme_store.store.see_all.SeeAllRecyclerAdapterFactory;
+import de.mellavo.theme_store.store.see_all.SeeAllItemDecorationFactory;
 import de.mellavo.theme_store.store.see_all.SeeAllLayoutInflaterFactory;
 import de.mellavo.theme_store.store.see_all.SeeAllModule;
 import de.mellavo.theme_store.store.see_all.SeeAllRefreshListenerFactory;
@@ -120,7 +120,7 @@ import de.mellavo.theme_store.store.start_screen.StartScreenLayoutInflaterFactor
 import de.mellavo.theme_store.store.start_screen.StartScreenLinearLayoutManagerFactory;
 import de.mellavo.theme_store.store.start_screen.StartScreenMembersInjector;
 import de.mellavo.theme_store.store.start_screen.StartScreenModule;
-import de.mellavo.theme_store.store.start_screen.StartScreenRecyclerLayoutManagerFactory;
+import de.mellavo.theme_store.store.start_screen.StartScreenRecycledViewPoolFactory;
 import de.mellavo.theme_store.store.start_screen.StartScreenRefreshListenerFactory;
 
 import dagger.android.AndroidInjector;
@@ -399,7 +399,7 @@ public final class AppComponentImpl implements AppComponent {
                 builder.themeModule, (Provider) applicationProvider));
     this.bannerPreferencesProvider =
         DoubleCheck.provider(
-            LocalThemeStoreFactory.create(
+            BannerPreferencesFactory.create(
                 builder.themeModule, (Provider) applicationProvider, gsonProvider));
     this.themeStoreRepositoryProvider =
         DoubleCheck.provider(
@@ -422,7 +422,7 @@ public final class AppComponentImpl implements AppComponent {
                 themeStoreRepositoryProvider));
     this.statisticsApiProvider =
         DoubleCheck.provider(
-            ThemeServiceFactory.create(
+            StatisticsApiFactory.create(
                 builder.themeModule, gsonProvider));
   }
 
@@ -492,13 +492,13 @@ public final class AppComponentImpl implements AppComponent {
           DoubleCheck.provider(PartnersAnalyticsFactory.create(builder.module, fragmentProvider));
       this.adapterProvider =
           DoubleCheck.provider(
-              PartnersPresenterFactory.create(
+              PartnersAdapterFactory.create(
                   builder.module,
                   layoutInflaterProvider,
                   AppComponentImpl.this.eventBusProvider,
                   firebaseAnalyticsProvider));
       this.itemDecorationProvider =
-          DoubleCheck.provider(de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersAdapterFactory.create(builder.module, fragmentProvider));
+          DoubleCheck.provider(de.mellavo.theme_store.store.official_licensed_partners_screen.PartnersEdgePaddingFactory.create(builder.module, fragmentProvider));
       this.linearLayoutManagerProvider =
           DoubleCheck.provider(
               PartnersLayoutManagerFactory.create(builder.module, fragmentProvider));
@@ -592,14 +592,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private final class ImprintFragmentSubcomponentBuilder extends ImprintFragmentSubcomponent.Builder {
-    private ImprintAnalyticsProvider module;
+    private ImprintModule module;
 
     private ImprintFragment fragment;
 
     @Override
     public ImprintFragmentSubcomponent build() {
       if (module == null) {
-        this.module = new ImprintAnalyticsProvider();
+        this.module = new ImprintModule();
       }
       if (fragment == null) {
         throw new IllegalStateException(ImprintFragment.class.getCanonicalName() + " must be set");
@@ -660,14 +660,14 @@ public final class AppComponentImpl implements AppComponent {
           DoubleCheck.provider(AnalyticsProviderFactory.create(builder.module, fragmentProvider));
       this.adapterProvider =
           DoubleCheck.provider(
-              PresenterFactory.create(
+              MyThemesAdapterFactory.create(
                   builder.module, layoutInflaterProvider, firebaseAnalyticsProvider));
       this.gridLayoutManagerProvider =
           DoubleCheck.provider(
               de.mellavo.theme_store.store.my_themes.LayoutManagerFactory.create(builder.module, fragmentProvider));
       this.itemDecorationProvider =
           DoubleCheck.provider(
-              RecyclerAdapterFactory.create(
+              MyThemesItemDecorationFactory.create(
                   builder.module, fragmentProvider, gridLayoutManagerProvider));
       this.refreshListenerProvider =
           DoubleCheck.provider(
@@ -769,7 +769,7 @@ public final class AppComponentImpl implements AppComponent {
           DoubleCheck.provider(SeeAllLayoutManagerFactory.create(builder.module, fragmentProvider));
       this.itemDecorationProvider =
           DoubleCheck.provider(
-              SeeAllRecyclerAdapterFactory.create(
+              SeeAllItemDecorationFactory.create(
                   builder.module, fragmentProvider, gridLayoutManagerProvider));
       this.refreshListenerProvider =
           DoubleCheck.provider(
@@ -785,10 +785,10 @@ public final class AppComponentImpl implements AppComponent {
     private SeeAllFragment injectFragment(SeeAllFragment instance) {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, androidInjector());
       SeeAllMembersInjector.injectAdapter(instance, adapterProvider.get());
-      SeeAllMembersInjector.injectRecyclerAdapter(instance, itemDecorationProvider.get());
+      SeeAllMembersInjector.injectItemDecoration(instance, itemDecorationProvider.get());
       SeeAllMembersInjector.injectRefreshListener(instance, refreshListenerProvider.get());
       SeeAllMembersInjector.injectAnalytics(instance, firebaseAnalyticsProvider.get());
-      SeeAllMembersInjector.injectPreferences(instance, viewModelFactoryProvider.get());
+      SeeAllMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       SeeAllMembersInjector.injectLayoutManager(instance, gridLayoutManagerProvider.get());
       return instance;
     }
@@ -878,7 +878,7 @@ public final class AppComponentImpl implements AppComponent {
                   builder.module, fragmentProvider));
       this.recycledViewPoolProvider =
           DoubleCheck.provider(
-              StartScreenRecyclerLayoutManagerFactory
+              StartScreenRecycledViewPoolFactory
                   .create(builder.module));
       this.firebaseAnalyticsProvider =
           DoubleCheck.provider(
@@ -910,7 +910,7 @@ public final class AppComponentImpl implements AppComponent {
       StartScreenMembersInjector.injectRefreshListener(instance, refreshListenerProvider.get());
       StartScreenMembersInjector.injectLayoutManager(instance, linearLayoutManagerProvider.get());
       StartScreenMembersInjector.injectAnalytics(instance, firebaseAnalyticsProvider.get());
-      StartScreenMembersInjector.injectPreferences(instance, viewModelFactoryProvider.get());
+      StartScreenMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       StartScreenMembersInjector.injectEventBus(instance, eventBusProvider.get());
       return instance;
     }
@@ -955,7 +955,7 @@ public final class AppComponentImpl implements AppComponent {
       this.fragmentProvider = InstanceFactory.create(builder.fragment);
       this.presenterProvider =
           DoubleCheck.provider(
-              SettingsPresenterFactory.create(
+              SettingsInteractorFactory.create(
                   builder.module, fragmentProvider,
                   AppComponentImpl.this.themeStoreRepositoryProvider));
       this.firebaseAnalyticsProvider =
@@ -1238,22 +1238,22 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(DetailsSubcomponentBuilder builder) {
       this.activityProvider = InstanceFactory.create(builder.activity);
       this.itemDecorationProvider =
-          DoubleCheck.provider(de.mellavo.theme_store.details.RecyclerViewFactory.create(builder.module, activityProvider));
+          DoubleCheck.provider(de.mellavo.theme_store.details.HorizontalMarginDecorationFactory.create(builder.module, activityProvider));
       this.listItemDecorationProvider =
           DoubleCheck.provider(
-              de.mellavo.theme_store.details.DetailsRecyclerViewFactory.create(builder.module, activityProvider));
+              de.mellavo.theme_store.details.SimilarThemesDecorationFactory.create(builder.module, activityProvider));
       this.layoutInflaterProvider =
           DoubleCheck.provider(de.mellavo.theme_store.details.LayoutInflaterFactory.create(builder.module, activityProvider));
       this.adapterProvider =
-          DoubleCheck.provider(de.mellavo.theme_store.details.DetailsLayoutInflaterFactory.create(builder.module, layoutInflaterProvider));
+          DoubleCheck.provider(de.mellavo.theme_store.details.ThemeDetailsAdapterFactory.create(builder.module, layoutInflaterProvider));
       this.linearLayoutManagerProvider =
           DoubleCheck.provider(
               de.mellavo.theme_store.details.LayoutManagerFactory.create(builder.module, activityProvider));
       this.snapHelperProvider =
-          DoubleCheck.provider(de.mellavo.theme_store.details.DetailsLayoutManagerFactory.create(builder.module));
+          DoubleCheck.provider(de.mellavo.theme_store.details.DetailsSnapHelperFactory.create(builder.module));
       this.firebaseAuthInteractorProvider =
           DoubleCheck.provider(
-              de.mellavo.theme_store.details.ThemeStoreFactory.create(
+              de.mellavo.theme_store.details.DetailsFirebaseAuthInteractorFactory.create(
                   builder.module,
                   activityProvider,
                   AppComponentImpl.this.firebaseAuthProvider,
@@ -1263,7 +1263,7 @@ public final class AppComponentImpl implements AppComponent {
           DoubleCheck.provider(de.mellavo.theme_store.details.AnalyticsFactory.create(builder.module, activityProvider));
       this.inAppBillingInteractorProvider =
           DoubleCheck.provider(
-              de.mellavo.theme_store.details.ThemeRepositoryFactory.create(
+              de.mellavo.theme_store.details.InAppBillingInteractorFactory.create(
                   builder.module,
                   activityProvider,
                   AppComponentImpl.this.themeStoreApiProvider,
@@ -1369,11 +1369,11 @@ public final class AppComponentImpl implements AppComponent {
       this.activityProvider = InstanceFactory.create(builder.activity);
       this.pagerAdapterProvider =
           DoubleCheck.provider(
-              StorePresenterFactory.create(
+              SlidePagerAdapterFactory.create(
                   builder.module, activityProvider, AppComponentImpl.this.eventBusProvider));
       this.firebaseAuthInteractorProvider =
           DoubleCheck.provider(
-              StoreInteractorFactory.create(
+              StoreFirebaseAuthInteractorFactory.create(
                   builder.module,
                   activityProvider,
                   AppComponentImpl.this.firebaseAuthProvider,

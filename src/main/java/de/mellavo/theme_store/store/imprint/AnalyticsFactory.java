@@ -8,10 +8,10 @@ import javax.inject.Provider;
 
 public final class AnalyticsFactory
     implements Factory<FirebaseAnalytics> {
-  private final ImprintAnalyticsProvider module;
+  private final ImprintModule module;
   private final Provider<ImprintFragment> hostProvider;
 
-  public AnalyticsFactory(ImprintAnalyticsProvider module,
+  public AnalyticsFactory(ImprintModule module,
       Provider<ImprintFragment> hostProvider) {
     this.module = module;
     this.hostProvider = hostProvider;
@@ -21,17 +21,17 @@ public final class AnalyticsFactory
     return provideInstance(module, hostProvider);
   }
 
-  public static FirebaseAnalytics provideInstance(ImprintAnalyticsProvider module,
+  public static FirebaseAnalytics provideInstance(ImprintModule module,
       Provider<ImprintFragment> hostProvider) {
     return provideChecked(module, hostProvider.get());
   }
 
-  public static AnalyticsFactory create(ImprintAnalyticsProvider module,
+  public static AnalyticsFactory create(ImprintModule module,
       Provider<ImprintFragment> hostProvider) {
     return new AnalyticsFactory(module, hostProvider);
   }
 
-  public static FirebaseAnalytics provideChecked(ImprintAnalyticsProvider module,
+  public static FirebaseAnalytics provideChecked(ImprintModule module,
       ImprintFragment host) {
     return Preconditions.checkNotNull(module.provideAnalytics(host), "Cannot return null from a non-@Nullable @Provides method");
   }

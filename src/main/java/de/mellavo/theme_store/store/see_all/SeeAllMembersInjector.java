@@ -13,8 +13,8 @@ public final class SeeAllMembersInjector {
     instance.storeItemsRecyclerAdapterFactory = adapter;
   }
 
-  public static void injectRecyclerAdapter(SeeAllFragment instance, GridSpacingDecoration recyclerAdapter) {
-    instance.verticalDividerItemDecoration = recyclerAdapter;
+  public static void injectItemDecoration(SeeAllFragment instance, GridSpacingDecoration itemDecoration) {
+    instance.verticalDividerItemDecoration = itemDecoration;
   }
 
   public static void injectRefreshListener(SeeAllFragment instance, SwipeRefreshLayout.OnRefreshListener refreshListener) {
@@ -25,8 +25,8 @@ public final class SeeAllMembersInjector {
     instance.firebaseAnalytics = analytics;
   }
 
-  public static void injectPreferences(SeeAllFragment instance, ViewModelFactory preferences) {
-    instance.viewModelFactory = preferences;
+  public static void injectViewModelFactory(SeeAllFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
   public static void injectLayoutManager(SeeAllFragment instance, GridLayoutManager layoutManager) {

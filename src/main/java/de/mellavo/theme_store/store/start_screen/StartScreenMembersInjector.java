@@ -26,8 +26,8 @@ public final class StartScreenMembersInjector {
     instance.firebaseAnalytics = analytics;
   }
 
-  public static void injectPreferences(StartFragment instance, ViewModelFactory preferences) {
-    instance.viewModelFactory = preferences;
+  public static void injectViewModelFactory(StartFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
   public static void injectEventBus(StartFragment instance, EventBus eventBus) {

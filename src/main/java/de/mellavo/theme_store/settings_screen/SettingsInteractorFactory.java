@@ -5,14 +5,14 @@ import dagger.internal.Preconditions;
 import de.mellavo.theme_store.data.ThemeRepository;
 import javax.inject.Provider;
 
-public final class SettingsPresenterFactory implements Factory<SettingsInteractor> {
+public final class SettingsInteractorFactory implements Factory<SettingsInteractor> {
   private final SettingsModule module;
 
   private final Provider<SettingsFragment> screenProvider;
 
   private final Provider<ThemeRepository> dataProvider;
 
-  public SettingsPresenterFactory(SettingsModule module, Provider<SettingsFragment> screenProvider,
+  public SettingsInteractorFactory(SettingsModule module, Provider<SettingsFragment> screenProvider,
                                   Provider<ThemeRepository> dataProvider) {
     this.module = module;
     this.screenProvider = screenProvider;
@@ -29,9 +29,9 @@ public final class SettingsPresenterFactory implements Factory<SettingsInteracto
     return proxyProvideSettingsInteractor(module, screenProvider.get(), dataProvider.get());
   }
 
-  public static SettingsPresenterFactory create(SettingsModule module, Provider<SettingsFragment> screenProvider,
+  public static SettingsInteractorFactory create(SettingsModule module, Provider<SettingsFragment> screenProvider,
                                                 Provider<ThemeRepository> dataProvider) {
-    return new SettingsPresenterFactory(module, screenProvider, dataProvider);
+    return new SettingsInteractorFactory(module, screenProvider, dataProvider);
   }
 
   public static SettingsInteractor proxyProvideSettingsInteractor(SettingsModule module, SettingsFragment screen,

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class DetailsLayoutInflaterFactory implements Factory<ThemeDetailsAdapter> {
+public final class ThemeDetailsAdapterFactory implements Factory<ThemeDetailsAdapter> {
   private final DetailsModule module;
 
   private final Provider<LayoutInflater> inflaterProvider;
 
-  public DetailsLayoutInflaterFactory(DetailsModule module, Provider<LayoutInflater> inflaterProvider) {
+  public ThemeDetailsAdapterFactory(DetailsModule module, Provider<LayoutInflater> inflaterProvider) {
     this.module = module;
     this.inflaterProvider = inflaterProvider;
   }
@@ -25,8 +25,8 @@ public final class DetailsLayoutInflaterFactory implements Factory<ThemeDetailsA
     return proxyProvideThemeDetailsAdapter(module, inflaterProvider.get());
   }
 
-  public static DetailsLayoutInflaterFactory create(DetailsModule module, Provider<LayoutInflater> inflaterProvider) {
-    return new DetailsLayoutInflaterFactory(module, inflaterProvider);
+  public static ThemeDetailsAdapterFactory create(DetailsModule module, Provider<LayoutInflater> inflaterProvider) {
+    return new ThemeDetailsAdapterFactory(module, inflaterProvider);
   }
 
   public static ThemeDetailsAdapter proxyProvideThemeDetailsAdapter(DetailsModule module, LayoutInflater inflater) {

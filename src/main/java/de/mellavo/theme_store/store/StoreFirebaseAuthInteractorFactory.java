@@ -8,46 +8,46 @@ import de.mellavo.theme_store.data.ThemeRepository;
 import javax.inject.Provider;
 import daldavex.milan.other.EventBus;
 
-public final class StoreInteractorFactory implements Factory<FirebaseAuthInteractor> {
+public final class StoreFirebaseAuthInteractorFactory implements Factory<FirebaseAuthInteractor> {
   private final StoreModule module;
 
   private final Provider<StoreActivity> activityProvider;
 
   private final Provider<FirebaseAuth> authProvider;
 
-  private final Provider<EventBus> otherProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<ThemeRepository> dataProvider;
 
-  public StoreInteractorFactory(StoreModule module, Provider<StoreActivity> activityProvider,
-                                Provider<FirebaseAuth> authProvider, Provider<EventBus> otherProvider,
+  public StoreFirebaseAuthInteractorFactory(StoreModule module, Provider<StoreActivity> activityProvider,
+                                Provider<FirebaseAuth> authProvider, Provider<EventBus> eventBusProvider,
                                 Provider<ThemeRepository> dataProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.authProvider = authProvider;
-    this.otherProvider = otherProvider;
+    this.eventBusProvider = eventBusProvider;
     this.dataProvider = dataProvider;
   }
 
   @Override
   public FirebaseAuthInteractor get() {
-    return provideInstance(module, activityProvider, authProvider, otherProvider, dataProvider);
+    return provideInstance(module, activityProvider, authProvider, eventBusProvider, dataProvider);
   }
 
   public static FirebaseAuthInteractor provideInstance(StoreModule module, Provider<StoreActivity> activityProvider,
-                                                       Provider<FirebaseAuth> authProvider, Provider<EventBus> otherProvider,
+                                                       Provider<FirebaseAuth> authProvider, Provider<EventBus> eventBusProvider,
                                                        Provider<ThemeRepository> dataProvider) {
-    return proxyProvideFirebaseAuthInteractor(module, activityProvider.get(), authProvider.get(), otherProvider.get(), dataProvider.get());
+    return proxyProvideFirebaseAuthInteractor(module, activityProvider.get(), authProvider.get(), eventBusProvider.get(), dataProvider.get());
   }
 
-  public static StoreInteractorFactory create(StoreModule module, Provider<StoreActivity> activityProvider,
-                                              Provider<FirebaseAuth> authProvider, Provider<EventBus> otherProvider,
+  public static StoreFirebaseAuthInteractorFactory create(StoreModule module, Provider<StoreActivity> activityProvider,
+                                              Provider<FirebaseAuth> authProvider, Provider<EventBus> eventBusProvider,
                                               Provider<ThemeRepository> dataProvider) {
-    return new StoreInteractorFactory(module, activityProvider, authProvider, otherProvider, dataProvider);
+    return new StoreFirebaseAuthInteractorFactory(module, activityProvider, authProvider, eventBusProvider, dataProvider);
   }
 
   public static FirebaseAuthInteractor proxyProvideFirebaseAuthInteractor(StoreModule module, StoreActivity activity, FirebaseAuth auth,
                                                                           EventBus eventBus, ThemeRepository themeRepository) {
-    return Preconditions.checkNotNull(module.provideStorePresenter(activity, auth, eventBus, themeRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFirebaseAuthInteractor(activity, auth, eventBus, themeRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StartScreenRecyclerLayoutManagerFactory
+public final class StartScreenRecycledViewPoolFactory
     implements Factory<RecyclerView.RecycledViewPool> {
   private final StartScreenModule module;
 
-  public StartScreenRecyclerLayoutManagerFactory(StartScreenModule module) {
+  public StartScreenRecycledViewPoolFactory(StartScreenModule module) {
     this.module = module;
   }
 
@@ -22,9 +22,9 @@ public final class StartScreenRecyclerLayoutManagerFactory
     return proxyProvideRecyclerLayoutManager(module);
   }
 
-  public static StartScreenRecyclerLayoutManagerFactory create(
+  public static StartScreenRecycledViewPoolFactory create(
       StartScreenModule module) {
-    return new StartScreenRecyclerLayoutManagerFactory(module);
+    return new StartScreenRecycledViewPoolFactory(module);
   }
 
   public static RecyclerView.RecycledViewPool proxyProvideRecyclerLayoutManager(StartScreenModule instance) {

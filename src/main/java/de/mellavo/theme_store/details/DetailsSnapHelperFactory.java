@@ -5,10 +5,10 @@ import android.support.v7.widget.SnapHelper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DetailsLayoutManagerFactory implements Factory<SnapHelper> {
+public final class DetailsSnapHelperFactory implements Factory<SnapHelper> {
   private final DetailsModule module;
 
-  public DetailsLayoutManagerFactory(DetailsModule module) {
+  public DetailsSnapHelperFactory(DetailsModule module) {
     this.module = module;
   }
 
@@ -21,8 +21,8 @@ public final class DetailsLayoutManagerFactory implements Factory<SnapHelper> {
     return proxyProvideLayoutManager(module);
   }
 
-  public static DetailsLayoutManagerFactory create(DetailsModule module) {
-    return new DetailsLayoutManagerFactory(module);
+  public static DetailsSnapHelperFactory create(DetailsModule module) {
+    return new DetailsSnapHelperFactory(module);
   }
 
   public static SnapHelper proxyProvideLayoutManager(DetailsModule module) {

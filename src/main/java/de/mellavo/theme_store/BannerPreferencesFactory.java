@@ -11,12 +11,12 @@ import de.mellavo.theme_store.data.local.BannerPreferences;
 
 import javax.inject.Provider;
 
-public final class LocalThemeStoreFactory implements Factory<BannerPreferences> {
+public final class BannerPreferencesFactory implements Factory<BannerPreferences> {
 	private final ThemeModule module;
 	private final Provider<Context> contextProvider;
 	private final Provider<Gson> gsonProvider;
 
-	public LocalThemeStoreFactory(ThemeModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+	public BannerPreferencesFactory(ThemeModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.gsonProvider = gsonProvider;
@@ -28,14 +28,14 @@ public final class LocalThemeStoreFactory implements Factory<BannerPreferences> 
 	}
 
 	public static BannerPreferences provideFromProviders(ThemeModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
-		return provideLocalThemeStore(module, contextProvider.get(), gsonProvider.get());
+		return provideBannerPreferences(module, contextProvider.get(), gsonProvider.get());
 	}
 
-	public static LocalThemeStoreFactory create(ThemeModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
-		return new LocalThemeStoreFactory(module, contextProvider, gsonProvider);
+	public static BannerPreferencesFactory create(ThemeModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+		return new BannerPreferencesFactory(module, contextProvider, gsonProvider);
 	}
 
-	public static BannerPreferences provideLocalThemeStore(ThemeModule instance, Context context, Gson gson) {
-		return Preconditions.checkNotNull(instance.provideLocalThemeStore(context, gson), "Cannot return null from a non-@Nullable @Provides method");
+	public static BannerPreferences provideBannerPreferences(ThemeModule instance, Context context, Gson gson) {
+		return Preconditions.checkNotNull(instance.provideBannerPreferences(context, gson), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

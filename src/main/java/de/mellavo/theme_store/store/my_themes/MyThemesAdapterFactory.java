@@ -8,13 +8,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class PresenterFactory
+public final class MyThemesAdapterFactory
     implements Factory<MyThemesModule.DownloadedStoreItemsRecyclerAdapterFactory> {
   private final MyThemesModule module;
   private final Provider<LayoutInflater> inflaterProvider;
   private final Provider<FirebaseAnalytics> analyticsProvider;
 
-  public PresenterFactory(MyThemesModule module, Provider<LayoutInflater> inflaterProvider,
+  public MyThemesAdapterFactory(MyThemesModule module, Provider<LayoutInflater> inflaterProvider,
       Provider<FirebaseAnalytics> analyticsProvider) {
     this.module = module;
     this.inflaterProvider = inflaterProvider;
@@ -31,10 +31,10 @@ public final class PresenterFactory
     return provideChecked(module, inflaterProvider.get(), analyticsProvider.get());
   }
 
-  public static PresenterFactory create(
+  public static MyThemesAdapterFactory create(
       MyThemesModule module, Provider<LayoutInflater> inflaterProvider,
       Provider<FirebaseAnalytics> analyticsProvider) {
-    return new PresenterFactory(module, inflaterProvider, analyticsProvider);
+    return new MyThemesAdapterFactory(module, inflaterProvider, analyticsProvider);
   }
 
   public static MyThemesModule.DownloadedStoreItemsRecyclerAdapterFactory provideChecked(

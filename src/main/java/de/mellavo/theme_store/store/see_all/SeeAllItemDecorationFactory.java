@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import daldavex.milan.widget.recycler_view.GridSpacingDecoration;
 
-public final class SeeAllRecyclerAdapterFactory
+public final class SeeAllItemDecorationFactory
     implements Factory<GridSpacingDecoration> {
   private final SeeAllModule module;
 
@@ -15,7 +15,7 @@ public final class SeeAllRecyclerAdapterFactory
 
   private final Provider<GridLayoutManager> layoutManagerProvider;
 
-  public SeeAllRecyclerAdapterFactory(SeeAllModule module,
+  public SeeAllItemDecorationFactory(SeeAllModule module,
       Provider<SeeAllFragment> provider,
       Provider<GridLayoutManager> layoutManagerProvider) {
     this.module = module;
@@ -34,10 +34,10 @@ public final class SeeAllRecyclerAdapterFactory
     return proxyProvideRecyclerAdapter(module, provider.get(), layoutManagerProvider.get());
   }
 
-  public static SeeAllRecyclerAdapterFactory create(SeeAllModule module,
+  public static SeeAllItemDecorationFactory create(SeeAllModule module,
       Provider<SeeAllFragment> provider,
       Provider<GridLayoutManager> layoutManagerProvider) {
-    return new SeeAllRecyclerAdapterFactory(module, provider, layoutManagerProvider);
+    return new SeeAllItemDecorationFactory(module, provider, layoutManagerProvider);
   }
 
   public static GridSpacingDecoration proxyProvideRecyclerAdapter(SeeAllModule instance,

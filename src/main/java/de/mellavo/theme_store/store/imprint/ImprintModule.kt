@@ -2,9 +2,11 @@ package de.mellavo.theme_store.store.imprint
 
 import android.os.Build
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.Module
 import dagger.Provides
 
-class ImprintAnalyticsProvider {
+@Module
+class ImprintModule {
 
     @Provides
     fun provideAnalytics(frag: ImprintFragment): FirebaseAnalytics {

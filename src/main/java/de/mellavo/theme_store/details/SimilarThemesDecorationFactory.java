@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import daldavex.milan.widget.recycler_view.LinearSpacingDecoration;
 
-public final class DetailsRecyclerViewFactory implements Factory<LinearSpacingDecoration> {
+public final class SimilarThemesDecorationFactory implements Factory<LinearSpacingDecoration> {
   private final DetailsModule module;
 
   private final Provider<DetailsActivity> activityProvider;
 
-  public DetailsRecyclerViewFactory(DetailsModule module, Provider<DetailsActivity> activityProvider) {
+  public SimilarThemesDecorationFactory(DetailsModule module, Provider<DetailsActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
@@ -24,8 +24,8 @@ public final class DetailsRecyclerViewFactory implements Factory<LinearSpacingDe
     return proxyProvideLinearSpacingDecoration(module, activityProvider.get());
   }
 
-  public static DetailsRecyclerViewFactory create(DetailsModule module, Provider<DetailsActivity> activityProvider) {
-    return new DetailsRecyclerViewFactory(module, activityProvider);
+  public static SimilarThemesDecorationFactory create(DetailsModule module, Provider<DetailsActivity> activityProvider) {
+    return new SimilarThemesDecorationFactory(module, activityProvider);
   }
 
   public static LinearSpacingDecoration proxyProvideLinearSpacingDecoration(DetailsModule module, DetailsActivity activity) {

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import daldavex.milan.widget.recycler_view.GridSpacingDecoration;
 
-public final class RecyclerAdapterFactory
+public final class MyThemesItemDecorationFactory
     implements Factory<GridSpacingDecoration> {
   private final MyThemesModule module;
   private final Provider<MyThemesFragment> hostProvider;
   private final Provider<GridLayoutManager> layoutManagerProvider;
 
-  public RecyclerAdapterFactory(MyThemesModule module,
+  public MyThemesItemDecorationFactory(MyThemesModule module,
       Provider<MyThemesFragment> hostProvider,
       Provider<GridLayoutManager> layoutManagerProvider) {
     this.module = module;
@@ -31,10 +31,10 @@ public final class RecyclerAdapterFactory
     return provideChecked(module, hostProvider.get(), layoutManagerProvider.get());
   }
 
-  public static RecyclerAdapterFactory create(
+  public static MyThemesItemDecorationFactory create(
       MyThemesModule module, Provider<MyThemesFragment> hostProvider,
       Provider<GridLayoutManager> layoutManagerProvider) {
-    return new RecyclerAdapterFactory(module, hostProvider, layoutManagerProvider);
+    return new MyThemesItemDecorationFactory(module, hostProvider, layoutManagerProvider);
   }
 
   public static GridSpacingDecoration provideChecked(

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 
 import daldavex.milan.other.EventBus;
 
-public final class ThemeStoreFactory implements dagger.internal.Factory {
+public final class DetailsFirebaseAuthInteractorFactory implements dagger.internal.Factory {
   private final DetailsModule module;
 
-  private final Provider<DetailsActivity> activityProvider2;
+  private final Provider<DetailsActivity> activityProvider;
 
   private final Provider<FirebaseAuth> firebaseAuthProvider;
 
@@ -20,33 +20,33 @@ public final class ThemeStoreFactory implements dagger.internal.Factory {
 
   private final Provider<ThemeRepository> themeRepositoryProvider;
 
-  public ThemeStoreFactory(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+  public DetailsFirebaseAuthInteractorFactory(DetailsModule module,
+      Provider<DetailsActivity> activityProvider,
       Provider<FirebaseAuth> firebaseAuthProvider, Provider<EventBus> eventBusProvider,
       Provider<ThemeRepository> themeRepositoryProvider) {
     this.module = module;
-    this.activityProvider2 = activityProvider2;
+    this.activityProvider = activityProvider;
     this.firebaseAuthProvider = firebaseAuthProvider;
     this.eventBusProvider = eventBusProvider;
     this.themeRepositoryProvider = themeRepositoryProvider;
   }
 
   public FirebaseAuthInteractor get() {
-    return get(module, activityProvider2, firebaseAuthProvider, eventBusProvider, themeRepositoryProvider);
+    return get(module, activityProvider, firebaseAuthProvider, eventBusProvider, themeRepositoryProvider);
   }
 
   public static FirebaseAuthInteractor get(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+      Provider<DetailsActivity> activityProvider,
       Provider<FirebaseAuth> firebaseAuthProvider, Provider<EventBus> eventBusProvider,
       Provider<ThemeRepository> themeRepositoryProvider) {
-    return get(module, activityProvider2.get(), firebaseAuthProvider.get(), eventBusProvider.get(), themeRepositoryProvider.get());
+    return get(module, activityProvider.get(), firebaseAuthProvider.get(), eventBusProvider.get(), themeRepositoryProvider.get());
   }
 
-  public static ThemeStoreFactory create(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+  public static DetailsFirebaseAuthInteractorFactory create(DetailsModule module,
+      Provider<DetailsActivity> activityProvider,
       Provider<FirebaseAuth> firebaseAuthProvider, Provider<EventBus> eventBusProvider,
       Provider<ThemeRepository> themeRepositoryProvider) {
-    return new ThemeStoreFactory(module, activityProvider2, firebaseAuthProvider, eventBusProvider, themeRepositoryProvider);
+    return new DetailsFirebaseAuthInteractorFactory(module, activityProvider, firebaseAuthProvider, eventBusProvider, themeRepositoryProvider);
   }
 
   public static FirebaseAuthInteractor get(DetailsModule module, DetailsActivity activity,

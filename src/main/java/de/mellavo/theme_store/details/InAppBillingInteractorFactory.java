@@ -7,38 +7,38 @@ import de.mellavo.theme_store.data.api.ThemeStoreApi;
 
 import javax.inject.Provider;
 
-public final class ThemeRepositoryFactory implements dagger.internal.Factory {
+public final class InAppBillingInteractorFactory implements dagger.internal.Factory {
   private final DetailsModule module;
 
-  private final Provider<DetailsActivity> activityProvider2;
+  private final Provider<DetailsActivity> activityProvider;
 
   private final Provider<ThemeStoreApi> themeStoreApiProvider;
 
   private final Provider<FirebaseAuth> firebaseAuthProvider;
 
-  public ThemeRepositoryFactory(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+  public InAppBillingInteractorFactory(DetailsModule module,
+      Provider<DetailsActivity> activityProvider,
       Provider<ThemeStoreApi> themeStoreApiProvider, Provider<FirebaseAuth> firebaseAuthProvider) {
     this.module = module;
-    this.activityProvider2 = activityProvider2;
+    this.activityProvider = activityProvider;
     this.themeStoreApiProvider = themeStoreApiProvider;
     this.firebaseAuthProvider = firebaseAuthProvider;
   }
 
   public InAppBillingInteractor get() {
-    return get(module, activityProvider2, themeStoreApiProvider, firebaseAuthProvider);
+    return get(module, activityProvider, themeStoreApiProvider, firebaseAuthProvider);
   }
 
   public static InAppBillingInteractor get(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+      Provider<DetailsActivity> activityProvider,
       Provider<ThemeStoreApi> themeStoreApiProvider, Provider<FirebaseAuth> firebaseAuthProvider) {
-    return get(module, activityProvider2.get(), themeStoreApiProvider.get(), firebaseAuthProvider.get());
+    return get(module, activityProvider.get(), themeStoreApiProvider.get(), firebaseAuthProvider.get());
   }
 
-  public static ThemeRepositoryFactory create(DetailsModule module,
-      Provider<DetailsActivity> activityProvider2,
+  public static InAppBillingInteractorFactory create(DetailsModule module,
+      Provider<DetailsActivity> activityProvider,
       Provider<ThemeStoreApi> themeStoreApiProvider, Provider<FirebaseAuth> firebaseAuthProvider) {
-    return new ThemeRepositoryFactory(module, activityProvider2, themeStoreApiProvider, firebaseAuthProvider);
+    return new InAppBillingInteractorFactory(module, activityProvider, themeStoreApiProvider, firebaseAuthProvider);
   }
 
   public static InAppBillingInteractor get(DetailsModule module, DetailsActivity activity,
