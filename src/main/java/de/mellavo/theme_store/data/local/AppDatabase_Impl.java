@@ -13,13 +13,13 @@ import java.util.HashSet;
 public class AppDatabase_Impl extends AppDatabase {
   private volatile CategoryDao _categoryDao;
 
-  private volatile StoreItemDao _themeDetailsDao;
+  private volatile StoreItemDao _storeItemDao;
 
-  private volatile ThemeDetailsDao _storeItemDao;
+  private volatile ThemeDetailsDao _themeDetailsDao;
 
-  private volatile ThemeStateDao _partnerStructDao;
+  private volatile ThemeStateDao _themeStateDao;
 
-  private volatile PartnerDao _themeStateDao;
+  private volatile PartnerDao _partnerStructDao;
 
   private volatile StoreItemCategoryDao _storeItemToCategoryDao;
 
@@ -242,26 +242,12 @@ public class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public StoreItemDao storeItemDao() {
-    if (_themeDetailsDao != null) {
-      return _themeDetailsDao;
-    } else {
-      synchronized(this) {
-        if(_themeDetailsDao == null) {
-          _themeDetailsDao = new StoreItemDaoImpl(this);
-        }
-        return _themeDetailsDao;
-      }
-    }
-  }
-
-  @Override
-  public ThemeDetailsDao themeDetailsDao() {
     if (_storeItemDao != null) {
       return _storeItemDao;
     } else {
       synchronized(this) {
         if(_storeItemDao == null) {
-          _storeItemDao = new ThemeDetailsDaoImpl(this);
+          _storeItemDao = new StoreItemDaoImpl(this);
         }
         return _storeItemDao;
       }
@@ -269,29 +255,43 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ThemeStateDao themeStateDao() {
-    if (_partnerStructDao != null) {
-      return _partnerStructDao;
+  public ThemeDetailsDao themeDetailsDao() {
+    if (_themeDetailsDao != null) {
+      return _themeDetailsDao;
     } else {
       synchronized(this) {
-        if(_partnerStructDao == null) {
-          _partnerStructDao = new ThemeStateDao2(this);
+        if(_themeDetailsDao == null) {
+          _themeDetailsDao = new ThemeDetailsDaoImpl(this);
         }
-        return _partnerStructDao;
+        return _themeDetailsDao;
+      }
+    }
+  }
+
+  @Override
+  public ThemeStateDao themeStateDao() {
+    if (_themeStateDao != null) {
+      return _themeStateDao;
+    } else {
+      synchronized(this) {
+        if(_themeStateDao == null) {
+          _themeStateDao = new ThemeStateDao_Impl(this);
+        }
+        return _themeStateDao;
       }
     }
   }
 
   @Override
   public PartnerDao partnerStructDao() {
-    if (_themeStateDao != null) {
-      return _themeStateDao;
+    if (_partnerStructDao != null) {
+      return _partnerStructDao;
     } else {
       synchronized(this) {
-        if(_themeStateDao == null) {
-          _themeStateDao = new PartnerStructDaoImpl(this);
+        if(_partnerStructDao == null) {
+          _partnerStructDao = new PartnerStructDaoImpl(this);
         }
-        return _themeStateDao;
+        return _partnerStructDao;
       }
     }
   }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class ThemeStateDao2 implements ThemeStateDao {
+public class ThemeStateDao_Impl implements ThemeStateDao {
     private final Converters __converters = new Converters();
 
     private final SharedSQLiteStatement __updateStatusByThemeIdStatement;
@@ -34,7 +34,7 @@ public class ThemeStateDao2 implements ThemeStateDao {
 
     private final SharedSQLiteStatement __markAppliedAsDownloadedStatement;
 
-    public ThemeStateDao2(RoomDatabase __db) {
+    public ThemeStateDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfThemeState = new android.arch.persistence.room.EntityInsertionAdapter<ThemeState>(__db) {
             @Override

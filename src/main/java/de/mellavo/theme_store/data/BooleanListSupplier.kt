@@ -2,6 +2,6 @@ package de.mellavo.theme_store.data
 
 import java.util.concurrent.Callable
 
-internal object ArrayListSupplier2 : Callable<ArrayList<Boolean>> {
+internal object BooleanListSupplier : Callable<ArrayList<Boolean>> {
   override fun call(): ArrayList<Boolean> = ArrayList()
 }

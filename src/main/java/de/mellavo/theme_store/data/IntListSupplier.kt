@@ -2,6 +2,6 @@ package de.mellavo.theme_store.data
 
 import java.util.concurrent.Callable
 
-internal object ArrayListSupplier : Callable<ArrayList<Int>> {
+internal object IntListSupplier : Callable<ArrayList<Int>> {
   override fun call(): ArrayList<Int> = ArrayList()
 }
