@@ -44,7 +44,7 @@ class ThemeRepository(
     private val appContext: Context,
     private val apiService: ThemeStoreApi,
     private val appDatabase: AppDatabase,
-    private val storePreferences: BannerPreferences,
+    private val bannerPreferences: BannerPreferences,
     private val generalPreferences: GeneralPreferences,
     private val firebaseAuth: FirebaseAuth
 ) {
@@ -110,10 +110,10 @@ class ThemeRepository(
         return Observable.concat(single, network)
     }
 
-    fun giveRating(partnerId: Long, rating: Int): Single<Pair<Int, Float>> {
+    fun giveRating(themeId: Long, rating: Int): Single<Pair<Int, Float>> {
         val currentUser = firebaseAuth.currentUser ?: throw IllegalStateException("The user should not be able to set rating after logging out!")
-        return apiService.giveRating(currentUser.uid, partnerId, rating).flatMap {
-            appDatabase.themeDetailsDao().updateRating(partnerId, rating, it.ratingCount, it.averageRating)
+        return apiService.giveRating(currentUser.uid, themeId, rating).flatMap {
+            appDatabase.themeDetailsDao().updateRating(themeId, rating, it.ratingCount, it.averageRating)
             return@flatMap Single.just(Pair(it.ratingCount, it.averageRating))
         }
     }
@@ -131,12 +131,12 @@ class ThemeRepository(
         }
     }
 
-    fun forceThemeStatus(themeId: Long, themeStatus: ThemeState.Status): Completable {
+    fun forceThemeStatus(downloadId: Long, themeStatus: ThemeState.Status): Completable {
         return Completable.fromAction {
             if (themeStatus == ThemeState.Status.APPLIED) {
                 appDatabase.themeStateDao().clearApplied()
             }
-            appDatabase.themeStateDao().forceStatus(themeId, themeStatus)
+            appDatabase.themeStateDao().forceStatus(downloadId, themeStatus)
         }
     }
 
@@ -166,14 +166,14 @@ class ThemeRepository(
         return themeStateSubject!!
     }
 
-    fun refreshStoreItems(partnerId: Long): Completable {
+    fun refreshStoreItems(lastItemId: Long): Completable {
         val userId = firebaseAuth.currentUser?.uid
 
         if (userId != null) {
             val version = AppVersion.get(appContext)
 
-            val localFetch = if (partnerId > 0)
-                appDatabase.storeItemDao().getPurchasedAfter(partnerId, PAGE_SIZE)
+            val localFetch = if (lastItemId > 0)
+                appDatabase.storeItemDao().getPurchasedAfter(lastItemId, PAGE_SIZE)
             else
                 appDatabase.storeItemDao().getPurchased(PAGE_SIZE)
 
@@ -183,26 +183,26 @@ class ThemeRepository(
                         if (local.isEmpty())
                             Maybe.empty<List<Pair<ThemeState, LocalStoreItem>>>()
                         else {
-                            val localProds = LocalStoreItem.convert(-1L, local)
-                            val pair = toItemIds(local)
-                            val pair1 = appDatabase.themeStateDao().getByIds(pair)
-                            val dadada = pairThemeStatesList(pair1, localProds)
-                            pushThemeStatesNow(dadada)
-                            Maybe.just(dadada)
+                            val localItems = LocalStoreItem.convert(-1L, local)
+                            val itemIds = toItemIds(local)
+                            val themeStates = appDatabase.themeStateDao().getByIds(itemIds)
+                            val statesAndItems = pairThemeStatesList(themeStates, localItems)
+                            pushThemeStatesNow(statesAndItems)
+                            Maybe.just(statesAndItems)
                         }
                     },
-                (if (partnerId > 0)
-                    apiService.getPurchasedStoreItemsAfter(version, userId, partnerId, PAGE_SIZE)
+                (if (lastItemId > 0)
+                    apiService.getPurchasedStoreItemsAfter(version, userId, lastItemId, PAGE_SIZE)
                 else
                     apiService.getPurchasedStoreItems(version, userId, PAGE_SIZE))
                     .flatMap { online ->
                         saveStoreItemsPurchased(online, false)
-                        val localProds = LocalStoreItem.convert(-1L, online)
-                        val pair = toItemIds(online)
-                        val pair1 = appDatabase.themeStateDao().getByIds(pair)
-                        val dadada = pairThemeStatesList(pair1, localProds)
-                        pushThemeStatesNow(dadada)
-                        Single.just(dadada)
+                        val localItems = LocalStoreItem.convert(-1L, online)
+                        val itemIds = toItemIds(online)
+                        val themeStates = appDatabase.themeStateDao().getByIds(itemIds)
+                        val statesAndItems = pairThemeStatesList(themeStates, localItems)
+                        pushThemeStatesNow(statesAndItems)
+                        Single.just(statesAndItems)
                     }
                     .toMaybe()
             )
@@ -223,12 +223,12 @@ class ThemeRepository(
             return apiService.getPurchasedStoreItems(version, userId, PAGE_SIZE)
                 .flatMap { online ->
                     saveStoreItemsPurchased(online, true)
-                    val localProds = LocalStoreItem.convert(-1L, online)
-                    val pair = toItemIds(online)
-                    val pair1 = appDatabase.themeStateDao().getByIds(pair)
-                    val dadada = pairThemeStatesList(pair1, localProds)
-                    replaceThemeStatesNow(dadada)
-                    Single.just(dadada)
+                    val localItems = LocalStoreItem.convert(-1L, online)
+                    val itemIds = toItemIds(online)
+                    val themeStates = appDatabase.themeStateDao().getByIds(itemIds)
+                    val statesAndItems = pairThemeStatesList(themeStates, localItems)
+                    replaceThemeStatesNow(statesAndItems)
+                    Single.just(statesAndItems)
                 }
                 .toMaybe()
                 .toSingle()
@@ -301,7 +301,7 @@ class ThemeRepository(
             }
             .flatMap {
                 Maybe.just(
-                    Quadruple(it.first, storePreferences.getFirstBanner(), it.second, storePreferences.getSecondBanner())
+                    Quadruple(it.first, bannerPreferences.getFirstBanner(), it.second, bannerPreferences.getSecondBanner())
                 )
             }
 
@@ -320,8 +320,8 @@ class ThemeRepository(
             true
         )
             .flatMap { homepage ->
-                storePreferences.saveFirstBanner(homepage.firstBanner)
-                storePreferences.saveSecondBanner(homepage.secondBanner)
+                bannerPreferences.saveFirstBanner(homepage.firstBanner)
+                bannerPreferences.saveSecondBanner(homepage.secondBanner)
                 appDatabase.categoryDao().insertAll(homepage.categories)
                 homepage.categories.forEach { category ->
                     saveCategoryItemsFlagged(
@@ -760,8 +760,8 @@ class ThemeRepository(
             true
         )
             .flatMap { homepage ->
-                storePreferences.saveFirstBanner(homepage.firstBanner)
-                storePreferences.saveSecondBanner(homepage.secondBanner)
+                bannerPreferences.saveFirstBanner(homepage.firstBanner)
+                bannerPreferences.saveSecondBanner(homepage.secondBanner)
                 appDatabase.categoryDao().insertAll(homepage.categories)
                 homepage.categories.forEach { category ->
                     saveCategoryItemsFlagged(

@@ -19,9 +19,9 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
 
   private final Converters __converters = new Converters();
 
-  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfSetFavorite;
+  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfSetPurchased;
 
-  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfUpdateProgress;
+  private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfUpdateRating;
 
   private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDeleteByItem;
 
@@ -124,13 +124,13 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
         }
       }
     };
-    this.__preparedStmtOfSetFavorite = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetPurchased = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE themeDetails SET purchased = ? WHERE id = ?";
       }
     };
-    this.__preparedStmtOfUpdateProgress = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateRating = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE themeDetails SET userRating = ?, numberOfRatings = ?, averageRating = ? WHERE id = ?";
@@ -163,13 +163,13 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
 
   // Writes the purchased flag of the theme.
   @Override
-  public void setPurchased(long themeId, boolean isFavorite) {
-    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetFavorite.acquire();
+  public void setPurchased(long themeId, boolean purchased) {
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetPurchased.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       final int _tmp;
-      _tmp = isFavorite ? 1 : 0;
+      _tmp = purchased ? 1 : 0;
       _stmt.bindLong(_argIndex, _tmp);
       _argIndex = 2;
       _stmt.bindLong(_argIndex, themeId);
@@ -177,7 +177,7 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetFavorite.release(_stmt);
+      __preparedStmtOfSetPurchased.release(_stmt);
     }
   }
 
@@ -185,7 +185,7 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
   @Override
   public void updateRating(long themeId, int userRating, int numberOfRatings,
       float averageRating) {
-    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProgress.acquire();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRating.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -200,7 +200,7 @@ public class ThemeDetailsDaoImpl implements ThemeDetailsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateProgress.release(_stmt);
+      __preparedStmtOfUpdateRating.release(_stmt);
     }
   }
 

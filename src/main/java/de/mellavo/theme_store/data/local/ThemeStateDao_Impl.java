@@ -196,11 +196,11 @@ public class ThemeStateDao_Impl implements ThemeStateDao {
     }
 
     @Override
-    public Flowable<ThemeState> observe(long statusId) {
+    public Flowable<ThemeState> observe(long themeId) {
         final String _sql = "SELECT * FROM themeState WHERE themeId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, statusId);
+        _statement.bindLong(_argIndex, themeId);
         return RxRoom.createFlowable(__db, new String[] {"themeState"}, new Callable<ThemeState>() {
             @Override
             public ThemeState call() throws Exception {
