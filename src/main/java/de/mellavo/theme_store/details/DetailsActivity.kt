@@ -103,7 +103,7 @@ class DetailsActivity : DaggerAppCompatActivity(), View.OnClickListener, Firebas
     lateinit var inAppBillingInteractor: InAppBillingInteractor
 
     @Inject
-    lateinit var appInteractor: GeneralPreferences
+    lateinit var generalPreferences: GeneralPreferences
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

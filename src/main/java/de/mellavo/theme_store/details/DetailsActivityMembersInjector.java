@@ -63,10 +63,10 @@ public final class DetailsActivityMembersInjector {
     instance.inAppBillingInteractor = inAppBillingInteractor;
   }
 
-  public static void injectAppInteractor(
+  public static void injectGeneralPreferences(
       de.mellavo.theme_store.details.DetailsActivity instance,
-      GeneralPreferences appInteractor) {
-    instance.appInteractor = appInteractor;
+      GeneralPreferences generalPreferences) {
+    instance.generalPreferences = generalPreferences;
   }
 
   public static void injectViewModelFactory(

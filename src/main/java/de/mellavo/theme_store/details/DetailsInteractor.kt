@@ -219,7 +219,7 @@ class DetailsInteractor(
     private fun applyTheme(b: ThemeDetails) {
         activity.firebaseAnalytics.logApplyTheme(b)
         applying = true
-        val reApplying = (viewModel.state.value as DetailsModel?)?.themeState?.status ==
+        val reApplying = viewModel.state.value?.themeState?.status ==
                 ThemeState.Status.APPLIED
         Crashlytics.log(
             Log.DEBUG, tag, "Apply theme with ID ${b.id} and re-applying " +
@@ -234,7 +234,7 @@ class DetailsInteractor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
 
-        (viewModel.state.value as DetailsModel).apply {
+        viewModel.state.value!!.apply {
             installProgress = 0
             installProgressBarVisible = true
         }
@@ -260,7 +260,7 @@ class DetailsInteractor(
                                 PackageManager.DONT_KILL_APP
                             )
                             activity.startActivity(Intent(ctx, baseApp.launcherClass()))
-                            (viewModel.state.value as DetailsModel).apply {
+                            viewModel.state.value!!.apply {
                                 installProgress = 100
                                 installProgressBarVisible = false
                                 themeState!!.status = ThemeState.Status.APPLIED
@@ -269,7 +269,7 @@ class DetailsInteractor(
                         } else {
                             eventBus.post(
                                 SetThemeEvent(
-                                    (viewModel.state.value as DetailsModel?)?.themeDetails!!.id,
+                                    viewModel.state.value?.themeDetails!!.id,
                                     reApplying
                                 )
                             )
@@ -466,7 +466,7 @@ class DetailsInteractor(
 
     @Suppress("UNCHECKED_CAST")
     fun showRatingDialog() {
-        (viewModel.state.value as DetailsModel?)?.let { state ->
+        viewModel.state.value?.let { state ->
             val details = state.themeDetails
             if (details != null && details.purchased) {
                 ratingDialog = RateThemeDialog.create(

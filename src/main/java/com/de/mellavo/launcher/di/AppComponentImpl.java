@@ -1301,7 +1301,7 @@ public final class AppComponentImpl implements AppComponent {
       DetailsActivityMembersInjector.injectFirebaseAuthInteractor(instance, firebaseAuthInteractorProvider.get());
       DetailsActivityMembersInjector.injectAnalytics(instance, firebaseAnalyticsProvider.get());
       DetailsActivityMembersInjector.injectInAppBillingInteractor(instance, inAppBillingInteractorProvider.get());
-      DetailsActivityMembersInjector.injectAppInteractor(instance, generalPreferencesProvider.get());
+      DetailsActivityMembersInjector.injectGeneralPreferences(instance, generalPreferencesProvider.get());
       DetailsActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       DetailsActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
       return instance;
