@@ -245,7 +245,7 @@ class ThemeRepository(
     private fun pushThemeStatesNow(list: List<Pair<ThemeState, LocalStoreItem>>) {
         val subject = themeStateSubject
         if (subject != null) {
-            Completable.fromAction(ProductCallbackRunnable(subject, list))
+            Completable.fromAction(AppendThemeStatesAction(subject, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -255,7 +255,7 @@ class ThemeRepository(
     private fun replaceThemeStatesNow(list: List<Pair<ThemeState, LocalStoreItem>>) {
         val subject = themeStateSubject
         if (subject != null) {
-            Completable.fromAction(ProductRemovalRunnable(subject, list))
+            Completable.fromAction(ReplaceThemeStatesAction(subject, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -437,7 +437,7 @@ class ThemeRepository(
 
         val processor = categoryProcessors[categoryId]
         processor?.let {
-            Completable.fromAction(InAppBillingCallback(it, list))
+            Completable.fromAction(AppendItemsAction(it, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -449,7 +449,7 @@ class ThemeRepository(
 
         val processor = categoryProcessors[categoryId]
         processor?.let {
-            Completable.fromAction(PurchaseCallbackRunnable(it, list))
+            Completable.fromAction(ReplaceItemsAction(it, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -536,7 +536,7 @@ class ThemeRepository(
 
         val processor = partnerProcessors[partnerId]
         processor?.let {
-            Completable.fromAction(PurchaseValidationRunnable(it, list))
+            Completable.fromAction(AppendItemsAction(it, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -548,7 +548,7 @@ class ThemeRepository(
 
         val processor = partnerProcessors[partnerId]
         processor?.let {
-            Completable.fromAction(PurchaseRemovalRunnable(it, list))
+            Completable.fromAction(ReplaceItemsAction(it, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()

@@ -25,7 +25,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import daldavex.milan.other.EventBus
-import daldavex.milan.util.DialogUtils
+import daldavex.milan.utils.DialogUtils
 import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.Arrays

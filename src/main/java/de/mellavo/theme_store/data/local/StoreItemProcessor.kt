@@ -7,7 +7,7 @@ import io.reactivex.processors.BehaviorProcessor
 import org.reactivestreams.Subscriber
 
 /**
- * A paged list that the repository fills: [insertAll] appends a page, [deleteAll] replaces the whole
+ * A paged list that the repository fills: [insertAll] appends a page, [replaceAll] replaces the whole
  * list with a new first page. Subscribers get the whole list after each change.
  */
 @Suppress("UNCHECKED_CAST")
@@ -18,7 +18,7 @@ open class PagedListProcessor<T> : Flowable<List<T>>() {
 
     fun insertAll(items: List<Any>) = processor.onNext(processor.value.orEmpty() + items as List<T>)
 
-    fun deleteAll(items: List<Any>) = processor.onNext(items as List<T>)
+    fun replaceAll(items: List<Any>) = processor.onNext(items as List<T>)
 }
 
 class StoreItemProcessor : PagedListProcessor<LocalStoreItem>() {

@@ -1,4 +1,4 @@
-package daldavex.milan.util
+package daldavex.milan.utils
 
 import android.app.Activity
 import android.app.Dialog

@@ -3,11 +3,11 @@ package de.mellavo.theme_store.data
 import de.mellavo.theme_store.data.local.StoreItemProcessor
 import io.reactivex.functions.Action
 
-internal class PurchaseRemovalRunnable(
+internal class ReplaceItemsAction(
   private val processor: StoreItemProcessor,
   private val items: List<Any>) : Action {
 
   override fun run() {
-    processor.deleteAll(items)
+    processor.replaceAll(items)
   }
 }

@@ -3,7 +3,7 @@ package de.mellavo.theme_store.data
 import de.mellavo.theme_store.data.local.StoreItemProcessor
 import io.reactivex.functions.Action
 
-internal class PurchaseValidationRunnable(
+internal class AppendItemsAction(
   private val processor: StoreItemProcessor,
   private val items: List<Any>) : Action {
 
