@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import de.mellavo.stubs.StatisticsServer
 import de.mellavo.stubs.ThemeStoreServer
 import org.robolectric.Shadows.shadowOf
@@ -38,9 +39,12 @@ class StandInServers {
         return connection.responseCode
     }
 
+    /** Stops the servers, and Glide: a load that a test leaves running would lose its result with the test's main
+     *  looper, and the next test's same load would wait for it forever. */
     fun stop() {
         themeStore.stop()
         statistics.stop()
+        Glide.tearDown()
     }
 }
 
