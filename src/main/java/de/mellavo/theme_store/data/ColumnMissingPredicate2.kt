@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate
 internal object ColumnMissingPredicate2 : Predicate<Throwable> {
   override fun test(error: Throwable): Boolean {
     val e = error.message
-    Log.d(ThemeRepository.defaultType, "getThemeDetails() :: $e")
+    Log.d(ThemeRepository.logTag, "getThemeDetails() :: $e")
     return error is IllegalArgumentException &&
         e != null &&
         e.lowercase()

@@ -51,7 +51,7 @@ class ThemeRepository(
     companion object {
         val SMALL_PAGE_SIZE: Int = 15
         private const val PAGE_SIZE: Int = 40
-        val defaultType = "a"
+        val logTag = "a"
 
         private fun toItemIds(list: List<StoreItem>): List<Long> {
             return list.map { it.id }
