@@ -1,10 +1,10 @@
 package de.mellavo.theme_store.data
 
-import de.mellavo.theme_store.data.local.StoreItemProcessor
+import de.mellavo.theme_store.data.local.PagedListProcessor
 import io.reactivex.functions.Action
 
 internal class AppendItemsAction(
-  private val processor: StoreItemProcessor,
+  private val processor: PagedListProcessor<*>,
   private val items: List<Any>) : Action {
 
   override fun run() {

@@ -245,7 +245,7 @@ class ThemeRepository(
     private fun pushThemeStatesNow(list: List<Pair<ThemeState, LocalStoreItem>>) {
         val subject = themeStateSubject
         if (subject != null) {
-            Completable.fromAction(AppendThemeStatesAction(subject, list))
+            Completable.fromAction(AppendItemsAction(subject, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -255,7 +255,7 @@ class ThemeRepository(
     private fun replaceThemeStatesNow(list: List<Pair<ThemeState, LocalStoreItem>>) {
         val subject = themeStateSubject
         if (subject != null) {
-            Completable.fromAction(ReplaceThemeStatesAction(subject, list))
+            Completable.fromAction(ReplaceItemsAction(subject, list))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
